@@ -1,0 +1,145 @@
+package com.fenriro.mypoetry.caiyicai;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dqh.basemoudle.adutil.manager.BannerManager;
+import com.google.gson.Gson;
+import com.fenriro.mypoetry.R;
+import com.fenriro.mypoetry.baseactivity.BaseActivity;
+import com.fenriro.mypoetry.pojo.LaughPoJo;
+import com.fenriro.mypoetry.util.FileUtil2;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.Random;
+
+/**
+ * Draws randomly from the same yinyue.json as YinYueActivity, but with its own num that is never
+ * saved.
+ */
+public class YinYueRandActivity extends BaseActivity {
+    TextView content;
+    Button rand, answer, show_answer;
+    ImageView share_icon, fuzhi;
+    String json;
+    int num;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_riddle_rand);
+        // initView must run before showContent, which needs both the content view and json.
+        initView();
+        showContent();
+        getRandContent();
+        showAnswer();
+        fuZhi();
+        shareIcon();
+        usual();
+    }
+
+    private void usual() {
+        FrameLayout container = findViewById(R.id.container);
+        BannerManager.showAD(this, container);
+    }
+
+    private void shareIcon() {
+        share_icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LaughPoJo pojo = new Gson().fromJson(json, LaughPoJo.class);
+                String question = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
+                // The shared text is the question and the answer joined by a newline, the same as
+                // the copy action.
+                String answer = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, question + "\n" + answer);
+                intent.setType("text/plain");
+                startActivity(Intent.createChooser(intent, "猜谜语"));
+            }
+        });
+    }
+
+    private void fuZhi() {
+        fuzhi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LaughPoJo pojo = new Gson().fromJson(json, LaughPoJo.class);
+                String question = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
+                String answer = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData mClipData = ClipData.newPlainText("Label", question + "\n" + answer);
+                cm.setPrimaryClip(mClipData);
+                Toasty.success(YinYueRandActivity.this, "复制成功", Toast.LENGTH_SHORT, true).show();
+            }
+        });
+    }
+
+    private void showAnswer() {
+        show_answer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound();
+                Gson gson = new Gson();
+                LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
+                String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                answer.setText(text);
+                answer.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void getRandContent() {
+        rand.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound();
+                // nextInt(421) yields 0 to 420, so the list must hold at least 421 entries or
+                // get(num) throws.
+                num = new Random().nextInt(421);
+                Gson gson = new Gson();
+                LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
+                String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
+                content.setText(text);
+                // Hides the previous answer so it does not appear beside the newly drawn question.
+                answer.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void showContent() {
+        // The first entry is drawn at creation with the same 0 to 420 range, so the screen opens
+        // with a question already shown.
+        num = new Random().nextInt(421);
+        Gson gson = new Gson();
+        LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
+        String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
+        content.setText(text);
+    }
+
+    private void initView() {
+        content = (TextView) findViewById(R.id.content);
+        rand = (Button) findViewById(R.id.rand);
+        answer = (Button) findViewById(R.id.answer);
+        show_answer = (Button) findViewById(R.id.show_answer);
+        share_icon = (ImageView) findViewById(R.id.share_icon);
+        fuzhi = (ImageView) findViewById(R.id.fuzhi);
+        json = FileUtil2.getJson("yinyue.json", this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+}
