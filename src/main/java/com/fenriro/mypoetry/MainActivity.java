@@ -36,7 +36,6 @@ import com.dqh.basemoudle.util.GlideUtils;
 import com.dqh.basemoudle.util.MyUtil;
 import com.dqh.basemoudle.util.NotificationsUtils;
 import com.dqh.basemoudle.util.SPUtil;
-import com.dqh.basemoudle.util.ShotShareUtil;
 import com.dqh.basemoudle.util.Titlebar;
 import com.dqh.basemoudle.util.ToastUtil;
 import com.dqh.basemoudle.util.UserUtil;

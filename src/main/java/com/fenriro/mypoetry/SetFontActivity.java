@@ -46,7 +46,7 @@ public class SetFontActivity extends FragmentActivity {
         rc_view = findViewById(R.id.rc_view);
         pd = new ProgressDialog(this);
         tv_title.setText("设置字体");
-        savePath =NavigationActivity.DOC_PATH;
+        savePath =MainActivity.DOC_PATH;
         File file =new File(savePath);
         if(!file.exists()){
             file.mkdirs();

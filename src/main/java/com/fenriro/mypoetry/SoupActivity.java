@@ -118,6 +118,15 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
         content = findViewById(R.id.content);
         refresh = findViewById(R.id.refresh);
         copy = findViewById(R.id.copy);
+        ((TextView) findViewById(R.id.soup_title)).setText(getSoupTitle());
+    }
+
+    protected String getApiName() {
+        return "soul";
+    }
+
+    protected String getSoupTitle() {
+        return "心灵鸡汤";
     }
 
     private void getText() {
@@ -128,7 +137,7 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
             public void run() {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
-                        .url("http://v2.alapi.cn/api/soul")
+                        .url("http://v2.alapi.cn/api/" + getApiName())
                         .addHeader("token", "YOUR_ALAPI_TOKEN")
                         .build();
                 try {

@@ -89,8 +89,7 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         this.data = (ArrayList<String>) data;
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, String item) {
+    public static SpannableStringBuilder formatPoem(String item, String content) {
         List<StringBuffer> sbList = new ArrayList<>();
         // Java's split drops trailing empty strings, so a poem ending in "。" gives no extra empty
         // line. For example, "床前明月光，疑是地上霜。" gives two pieces.
@@ -153,6 +152,12 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         for (SpannableStringBuilder s : sssbList) {
             ssb.append(s);
         }
+        return ssb;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        SpannableStringBuilder ssb = formatPoem(item, content);
 
         helper.setText(R.id.item, ssb);
 

@@ -119,6 +119,7 @@ public class DengMiRandActivity extends BaseActivity {
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                 content.setText(title);
+                answer.setVisibility(View.GONE);
             }
         });
     }

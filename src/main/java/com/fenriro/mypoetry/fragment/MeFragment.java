@@ -51,6 +51,8 @@ public class MeFragment extends Fragment {
         settingSpeak();
         encourageMe();
         startContact();
+        initSound();
+        setBgVoid();
     }
 
     @Override

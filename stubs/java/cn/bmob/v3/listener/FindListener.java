@@ -1,0 +1,10 @@
+// Stand-in for the Bmob cloud SDK (cn.bmob.v3): query result callback.
+package cn.bmob.v3.listener;
+
+import java.util.List;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class FindListener<T> {
+    public abstract void done(List<T> list, BmobException e);
+}

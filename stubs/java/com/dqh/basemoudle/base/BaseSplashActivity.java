@@ -1,0 +1,34 @@
+// Stand-in for the maker's base module (com.dqh.basemoudle): a splash screen with an ad container and a skip view.
+package com.dqh.basemoudle.base;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class BaseSplashActivity extends AppCompatActivity {
+    protected FrameLayout container;
+    protected TextView skipView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.WHITE);
+        container = new FrameLayout(this);
+        root.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        skipView = new TextView(this);
+        skipView.setText("跳过");
+        skipView.setPadding(32, 16, 32, 16);
+        skipView.setVisibility(View.GONE);
+        root.addView(skipView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        setContentView(root);
+    }
+
+    public abstract Class getToActivityClass();
+}

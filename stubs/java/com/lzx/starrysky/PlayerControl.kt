@@ -1,0 +1,190 @@
+// Stand-in for StarrySky's player control (com.lzx.starrysky): plays the play list with android.media.MediaPlayer.
+package com.lzx.starrysky
+
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lzx.starrysky.control.RepeatMode
+import com.lzx.starrysky.manager.PlaybackStage
+import com.lzx.starrysky.notification.PlayNotification
+import kotlin.random.Random
+
+class PlayerControl internal constructor(private val config: StarrySkyConfig) {
+    private val handler = Handler(Looper.getMainLooper())
+    private val notification = PlayNotification(config)
+    private val state = MutableLiveData<PlaybackStage>()
+    private val eventListeners = LinkedHashMap<String, OnPlayerEventListener>()
+    private var progressListener: OnPlayProgressListener? = null
+    private var player: MediaPlayer? = null
+    private var prepared = false
+    private var list: MutableList<SongInfo> = ArrayList()
+    private var index = -1
+    private var mode = 100
+    private var loop = false
+    private var stageName = "IDLE"
+    private var stageSongId: String? = null
+    private var holds = 0
+
+    private val tick = object : Runnable {
+        override fun run() {
+            val p = player ?: return
+            if (prepared && p.isPlaying) progressListener?.onPlayProgress(p.currentPosition.toLong(), p.duration.toLong())
+            handler.postDelayed(this, 1000)
+        }
+    }
+
+    fun playbackState(): LiveData<PlaybackStage> = state
+
+    fun addPlayerEventListener(listener: OnPlayerEventListener, tag: String) {
+        eventListeners[tag] = listener
+    }
+
+    fun setOnPlayProgressListener(listener: OnPlayProgressListener) {
+        progressListener = listener
+    }
+
+    fun getPlayList(): MutableList<SongInfo> = list
+
+    fun getNowPlayingIndex(): Int = index
+
+    fun getNowPlayingSongInfo(): SongInfo? = list.getOrNull(index)
+
+    fun isPlaying(): Boolean = prepared && player?.isPlaying == true
+
+    fun playMusic(songs: List<SongInfo>, i: Int) {
+        val same = player != null && getNowPlayingSongInfo()?.songId == songs.getOrNull(i)?.songId
+        list = ArrayList(songs)
+        index = i
+        if (!same) play(i) else if (prepared && !isPlaying()) restoreMusic()
+    }
+
+    fun pauseMusic() {
+        holds++
+        if (isPlaying()) {
+            player?.pause()
+            handler.removeCallbacks(tick)
+            setStage("PAUSE")
+        }
+    }
+
+    fun restoreMusic() {
+        val p = player
+        if (p == null) {
+            if (index in list.indices) play(index)
+        } else if (prepared && !p.isPlaying) {
+            p.start()
+            setStage("PLAYING")
+            startTick()
+        }
+    }
+
+    fun stopMusic() {
+        holds++
+        release()
+        setStage("IDLE")
+    }
+
+    fun skipToNext() = skip(index + 1, 0)
+
+    fun skipToPrevious() = skip(index - 1, list.size - 1)
+
+    fun seekTo(pos: Long, isPlayWhenPaused: Boolean) {
+        if (!prepared) return
+        player?.seekTo(pos.toInt())
+        if (isPlayWhenPaused) restoreMusic()
+    }
+
+    fun setRepeatMode(repeatMode: Int, isLoop: Boolean) {
+        mode = repeatMode
+        loop = isLoop
+        if (prepared) player?.isLooping = mode == 200 && loop
+    }
+
+    fun getRepeatMode(): RepeatMode = RepeatMode(mode, loop)
+
+    private fun skip(i: Int, wrapped: Int) {
+        val target = when {
+            list.isEmpty() -> -1
+            mode == 300 -> Random.nextInt(list.size)
+            i in list.indices -> i
+            loop -> wrapped
+            else -> -1
+        }
+        if (target >= 0) play(target)
+    }
+
+    private fun play(i: Int) {
+        holds++
+        release()
+        index = i
+        val song = list[i]
+        setStage("SWITCH")
+        val cache = config.cacheImpl
+        val url = if (cache != null && cache.isOpenCache()) cache.getProxyUrl(song.songUrl, song) ?: song.songUrl else song.songUrl
+        val mp = MediaPlayer()
+        player = mp
+        mp.setOnPreparedListener {
+            prepared = true
+            it.isLooping = mode == 200 && loop
+            it.start()
+            setStage("PLAYING")
+            startTick()
+        }
+        mp.setOnCompletionListener { onCompletion() }
+        mp.setOnErrorListener { _, what, extra ->
+            fail("what=$what extra=$extra")
+            true
+        }
+        try {
+            mp.setDataSource(url)
+            mp.prepareAsync()
+        } catch (e: Exception) {
+            fail(e.message)
+        }
+    }
+
+    private fun onCompletion() {
+        handler.removeCallbacks(tick)
+        val before = holds
+        setStage("IDLE")
+        if (holds != before || list.isEmpty()) return
+        val next = when {
+            mode == 300 -> Random.nextInt(list.size)
+            mode == 200 -> if (loop) index else -1
+            index + 1 < list.size -> index + 1
+            loop -> 0
+            else -> -1
+        }
+        if (next >= 0) play(next)
+    }
+
+    private fun fail(msg: String?) {
+        release()
+        setStage("ERROR", msg)
+    }
+
+    private fun release() {
+        handler.removeCallbacks(tick)
+        player?.release()
+        player = null
+        prepared = false
+    }
+
+    private fun startTick() {
+        handler.removeCallbacks(tick)
+        handler.post(tick)
+    }
+
+    private fun setStage(name: String, errorMsg: String? = null) {
+        val song = getNowPlayingSongInfo()
+        if (name == stageName && song?.songId == stageSongId && name != "ERROR") return
+        stageName = name
+        stageSongId = song?.songId
+        val stage = PlaybackStage(name, song, errorMsg)
+        state.value = stage
+        for (listener in ArrayList(eventListeners.values)) listener.onPlaybackStageChange(stage)
+        notification.update(stage)
+    }
+}
