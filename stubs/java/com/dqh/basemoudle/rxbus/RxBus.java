@@ -1,16 +1,24 @@
 // Stand-in for the base module's RxBus (com.dqh.basemoudle): coded events over an RxJava PublishSubject.
 package com.dqh.basemoudle.rxbus;
 
+import com.dqh.basemoudle.BaseApplication;
+
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 public class RxBus {
-    private static final RxBus DEFAULT = new RxBus();
+    private static RxBus current;
+    private static BaseApplication owner;
     private final Subject<Message> bus = PublishSubject.<Message>create().toSerialized();
 
-    public static RxBus getDefault() {
-        return DEFAULT;
+    // One bus per application, as one per process on a device (Robolectric makes a new application per test).
+    public static synchronized RxBus getDefault() {
+        if (current == null || owner != BaseApplication.getInstance()) {
+            current = new RxBus();
+            owner = BaseApplication.getInstance();
+        }
+        return current;
     }
 
     public void post(int code, Object event) {
