@@ -17,7 +17,6 @@ public class UserInfo extends BmobObject {
     private int vipType;
     private String headPath;
 
-    public String getUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }

@@ -22,11 +22,14 @@ public class GlideUtils {
     }
 
     public static void loadImageView(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url)
+                .apply(RequestOptions.placeholderOf(R.drawable.base_default_image).error(R.drawable.base_default_image))
+                .into(imageView);
     }
 
     public static void loadRadioImageView(Context context, String url, ImageView imageView) {
         int radius = (int) (8 * context.getResources().getDisplayMetrics().density);
-        Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
+        Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(radius))
+                .placeholder(R.drawable.base_default_image).error(R.drawable.base_default_image).into(imageView);
     }
 }

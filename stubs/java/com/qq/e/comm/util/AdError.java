@@ -1,20 +1,5 @@
-// Stand-in for the Tencent ad SDK (com.qq.e.comm.util): an ad error code and message.
+// Stand-in for the Tencent ad SDK (com.qq.e.comm.util): the error type of the banner callbacks; no ad is ever loaded.
 package com.qq.e.comm.util;
 
 public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }
