@@ -65,7 +65,10 @@ public class StartTest {
         assertTrue(consent.isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         consent.findViewById(R.id.btn_enter).performClick();
-        assertEquals(SplashActivity1.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SplashActivity1.class.getName(), next.getComponent().getClassName());
+        SplashActivity1 splash1 = Robolectric.buildActivity(SplashActivity1.class, next).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash1).getNextStartedActivity().getComponent().getClassName());
 
         ShadowDialog.reset();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
