@@ -57,14 +57,6 @@ public class MusicListActivity extends FragmentActivity {
         rc_view.setAdapter(adapter);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        SongInfo playing = StarrySky.with().getNowPlayingSongInfo();
-        adapter.setPlayId(playing == null ? "" : playing.getSongId());
-        adapter.notifyDataSetChanged();
-    }
-
     private void play(int position) {
         if (position > 1 && !UserUtil.isVIP()) {
             ToastUtil.toast("开通VIP即可观看");

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,8 +24,6 @@ public class NetActivity extends AppCompatActivity {
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 if (info != null && info.isAvailable()) {
                     finish();
-                } else {
-                    Toast.makeText(NetActivity.this, "网络仍未连接，请检查网络设置", Toast.LENGTH_SHORT).show();
                 }
             }
         });

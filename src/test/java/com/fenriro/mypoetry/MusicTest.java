@@ -167,21 +167,19 @@ public class MusicTest {
         assertNotNull(player(l, 2));
     }
 
-    @Test // sleep timer: 不开启 cancels a chosen time; a chosen time pauses playback when it is up
+    @Test // sleep timer: a new choice replaces the running one; the chosen time pauses playback when it is up
     public void sleepTimerPauses() {
         media(1, 30 * 60000);
         PlayDetailActivity p = player(list(StartTest.start(), -1, 0), 0);
         p.findViewById(R.id.btnTime).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_10).performClick();
         p.findViewById(R.id.btnTime).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_off).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_20).performClick();
         idle(11 * 60000);
         assertTrue(sky().isPlaying());
-        p.findViewById(R.id.btnTime).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_10).performClick();
-        idle(10 * 60000 - 1000);
+        idle(9 * 60000 - 2000);
         assertTrue(sky().isPlaying());
-        idle(2000);
+        idle(4000);
         assertFalse(sky().isPlaying());
         assertEquals(0, sky().getNowPlayingIndex());
     }

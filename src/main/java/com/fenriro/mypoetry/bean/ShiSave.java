@@ -22,9 +22,6 @@ public class ShiSave extends LitePalSupport {
         this.content = content;
     }
 
-    public int getId() {
-        return id;
-    }
 
     public String getText() {
         return text;

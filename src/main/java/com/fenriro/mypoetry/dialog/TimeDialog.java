@@ -8,13 +8,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dqh.basemoudle.util.ToastUtil;
 import com.lzx.starrysky.StarrySky;
 import com.fenriro.mypoetry.R;
 
 /**
  * Sleep timer: playback pauses when the chosen time is up. A new choice replaces the running
- * timer; 不开启 cancels it.
+ * timer.
  */
 public class TimeDialog extends Dialog {
     private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -33,14 +32,8 @@ public class TimeDialog extends Dialog {
             view.findViewById(ids[i]).setOnClickListener(v -> {
                 handler.removeCallbacks(pauseTask);
                 handler.postDelayed(pauseTask, minute * 60 * 1000L);
-                ToastUtil.toast(minute + "分钟后暂停播放");
                 dismiss();
             });
         }
-        view.findViewById(R.id.tv_off).setOnClickListener(v -> {
-            handler.removeCallbacks(pauseTask);
-            ToastUtil.toast("已关闭定时");
-            dismiss();
-        });
     }
 }

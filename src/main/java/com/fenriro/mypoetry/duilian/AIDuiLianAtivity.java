@@ -93,7 +93,6 @@ public class AIDuiLianAtivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (result == null || result.code != 200) {
-                                ToastUtil.shortShow("获取下联失败，请重试");
                                 return;
                             }
                             showResult(text, result);
@@ -101,12 +100,6 @@ public class AIDuiLianAtivity extends AppCompatActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.shortShow("网络连接失败，请重试");
-                        }
-                    });
                 }
             }
         }.start();

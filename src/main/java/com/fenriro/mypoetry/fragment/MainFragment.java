@@ -86,10 +86,6 @@ public class MainFragment extends Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (list.isEmpty()) {
-                            Toast.makeText(activity, "服务器繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
                         rc_view.setAdapter(new PoetryAdapter(R.layout.item_content_new, list, word, activity));
                     }
                 });

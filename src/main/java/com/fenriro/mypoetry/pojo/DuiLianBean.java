@@ -10,9 +10,6 @@ public class DuiLianBean implements Serializable {
     private String xialian;
     private String hengpi;
 
-    public DuiLianBean() {
-    }
-
     public DuiLianBean(String shanglian, String xialian, String hengpi) {
         this.shanglian = shanglian;
         this.xialian = xialian;
