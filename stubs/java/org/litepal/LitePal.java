@@ -49,22 +49,18 @@ public class LitePal {
         return db(modelClass).delete(modelClass.getSimpleName(), clause(conditions), args(conditions));
     }
 
-    public static int delete(Class<?> modelClass, long id) {
-        return db(modelClass).delete(modelClass.getSimpleName(), "id = ?", new String[]{String.valueOf(id)});
-    }
-
     public static <T> boolean saveAll(Collection<T> objects) {
         try {
             for (T object : objects) {
                 ContentValues values = new ContentValues();
                 for (Field f : columns(object.getClass())) {
                     Object v = f.get(object);
-                    values.put(f.getName(), v instanceof Boolean ? ((Boolean) v ? "1" : "0") : v == null ? null : v.toString());
+                    values.put(f.getName(), v == null ? null : v.toString());
                 }
                 long id = db(object.getClass()).insertOrThrow(object.getClass().getSimpleName(), null, values);
                 Field idField = idField(object.getClass());
                 if (idField != null) {
-                    idField.set(object, idField.getType() == long.class ? (Object) id : (Object) (int) id);
+                    idField.setInt(object, (int) id);
                 }
             }
             return true;
@@ -85,15 +81,8 @@ public class LitePal {
                 T row = modelClass.getConstructor().newInstance();
                 for (Field f : fields) {
                     int i = c.getColumnIndexOrThrow(f.getName());
-                    Class<?> t = f.getType();
-                    if (t == int.class) {
+                    if (f.getType() == int.class) {
                         f.setInt(row, c.getInt(i));
-                    } else if (t == long.class) {
-                        f.setLong(row, c.getLong(i));
-                    } else if (t == boolean.class) {
-                        f.setBoolean(row, c.getInt(i) != 0);
-                    } else if (t == double.class) {
-                        f.setDouble(row, c.getDouble(i));
                     } else {
                         f.set(row, c.getString(i));
                     }
@@ -112,8 +101,7 @@ public class LitePal {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + modelClass.getSimpleName()
                     + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field f : columns(modelClass)) {
-                Class<?> t = f.getType();
-                sql.append(", ").append(f.getName()).append(t == String.class ? " TEXT" : t == double.class ? " REAL" : " INTEGER");
+                sql.append(", ").append(f.getName()).append(f.getType() == String.class ? " TEXT" : " INTEGER");
             }
             db.execSQL(sql.append(")").toString());
         }
@@ -121,10 +109,9 @@ public class LitePal {
     }
 
     private static List<Field> columns(Class<?> modelClass) {
-        List<Class<?>> types = Arrays.asList(int.class, long.class, boolean.class, String.class, double.class);
         List<Field> fields = new ArrayList<>();
         for (Field f : modelClass.getDeclaredFields()) {
-            if (!Modifier.isStatic(f.getModifiers()) && types.contains(f.getType()) && !f.getName().equals("id")) {
+            if (!Modifier.isStatic(f.getModifiers()) && (f.getType() == int.class || f.getType() == String.class) && !f.getName().equals("id")) {
                 f.setAccessible(true);
                 fields.add(f);
             }

@@ -11,7 +11,7 @@ import com.lzx.starrysky.manager.PlaybackStage
 import com.lzx.starrysky.notification.PlayNotification
 import kotlin.random.Random
 
-class PlayerControl internal constructor(private val config: StarrySkyConfig) {
+class PlayerControl internal constructor(config: StarrySkyConfig) {
     private val handler = Handler(Looper.getMainLooper())
     private val notification = PlayNotification(config)
     private val state = MutableLiveData<PlaybackStage>()
@@ -121,8 +121,6 @@ class PlayerControl internal constructor(private val config: StarrySkyConfig) {
         index = i
         val song = list[i]
         setStage("SWITCH")
-        val cache = config.cacheImpl
-        val url = if (cache != null && cache.isOpenCache()) cache.getProxyUrl(song.songUrl, song) ?: song.songUrl else song.songUrl
         val mp = MediaPlayer()
         player = mp
         mp.setOnPreparedListener {
@@ -138,7 +136,7 @@ class PlayerControl internal constructor(private val config: StarrySkyConfig) {
             true
         }
         try {
-            mp.setDataSource(url)
+            mp.setDataSource(song.songUrl)
             mp.prepareAsync()
         } catch (e: Exception) {
             fail(e.message)
@@ -149,15 +147,7 @@ class PlayerControl internal constructor(private val config: StarrySkyConfig) {
         handler.removeCallbacks(tick)
         val before = holds
         setStage("IDLE")
-        if (holds != before || list.isEmpty()) return
-        val next = when {
-            mode == 300 -> Random.nextInt(list.size)
-            mode == 200 -> if (loop) index else -1
-            index + 1 < list.size -> index + 1
-            loop -> 0
-            else -> -1
-        }
-        if (next >= 0) play(next)
+        if (holds == before && mode != 200) skip(index + 1, 0)
     }
 
     private fun fail(msg: String?) {

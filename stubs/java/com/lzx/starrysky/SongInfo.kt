@@ -11,21 +11,16 @@ class SongInfo(
     var songName: String = "",
     var songCover: String = ""
 ) : Parcelable {
-    var duration: Long = 0
-
     @Transient
     var coverBitmap: Bitmap? = null
 
-    private constructor(p: Parcel) : this(p.readString() ?: "", p.readString() ?: "", p.readString() ?: "", p.readString() ?: "") {
-        duration = p.readLong()
-    }
+    private constructor(p: Parcel) : this(p.readString() ?: "", p.readString() ?: "", p.readString() ?: "", p.readString() ?: "")
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(songId)
         dest.writeString(songUrl)
         dest.writeString(songName)
         dest.writeString(songCover)
-        dest.writeLong(duration)
     }
 
     override fun describeContents() = 0

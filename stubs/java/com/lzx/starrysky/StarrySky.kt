@@ -37,24 +37,20 @@ object StarrySky {
 }
 
 class StarrySkyConfig internal constructor(internal val app: Application) {
-    internal var cacheOn = false
-    internal var destDir: String? = null
-    internal var cacheImpl: ICache? = null
     internal var loader: ImageLoaderStrategy? = null
     internal var notifyOn = false
     internal var notifyConfig: NotificationConfig? = null
 
-    fun setOpenCache(open: Boolean): StarrySkyConfig { cacheOn = open; StarrySkyConstant.KEY_CACHE_SWITCH = open; return this }
-    fun setCacheDestFileDir(dir: String): StarrySkyConfig { destDir = dir; return this }
+    fun setOpenCache(open: Boolean): StarrySkyConfig { StarrySkyConstant.KEY_CACHE_SWITCH = open; return this }
+    fun setCacheDestFileDir(dir: String): StarrySkyConfig = this
     fun setCacheMaxBytes(bytes: Long): StarrySkyConfig = this
-    fun setCache(cache: ICache): StarrySkyConfig { cacheImpl = cache; return this }
+    fun setCache(cache: ICache): StarrySkyConfig = this
     fun setImageLoader(imageLoader: ImageLoaderStrategy): StarrySkyConfig { loader = imageLoader; return this }
     fun setNotificationSwitch(on: Boolean): StarrySkyConfig { notifyOn = on; return this }
     fun setNotificationType(type: Int): StarrySkyConfig = this
     fun setNotificationConfig(config: NotificationConfig): StarrySkyConfig { notifyConfig = config; return this }
 
     fun apply() {
-        if (cacheOn) cacheImpl?.getCacheDirectory(app, destDir)
         StarrySky.start(this)
     }
 }

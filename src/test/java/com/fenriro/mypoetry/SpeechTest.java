@@ -68,7 +68,7 @@ public class SpeechTest {
         RecyclerView rv = f.getView().findViewById(R.id.rc_view);
         TextScreensTest.await(() -> rv.findViewHolderForAdapterPosition(0) != null);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.speak_result).performClick();
-        String poem = ((PoetryAdapter) rv.getAdapter()).getData().get(0);
+        String poem = ((PoetryAdapter) rv.getAdapter()).getItem(0);
         assertTrue(poem.startsWith("春"));
         assertEquals(poem, shadowOf(tts()).getLastSpokenText());
     }

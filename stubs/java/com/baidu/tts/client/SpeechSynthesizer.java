@@ -5,10 +5,6 @@ import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.speech.tts.Voice;
-import android.util.Log;
-
-import com.baidu.tts.chainofresponsibility.logger.LoggerProxy;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +26,6 @@ public class SpeechSynthesizer {
     public static final String MIX_MODE_DEFAULT = "MIX_MODE_DEFAULT";
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
     public static final String PARAM_TTS_SPEECH_MODEL_FILE = "tts_speech_model_file";
-    private static final String TAG = "SpeechSynthesizer";
     private static SpeechSynthesizer instance;
 
     private final Map<String, String> params = new HashMap<>();
@@ -99,9 +94,6 @@ public class SpeechSynthesizer {
         tts.setSpeechRate(level(PARAM_SPEED));
         tts.setPitch(level(PARAM_PITCH));
         chooseVoice();
-        if (LoggerProxy.isPrintable()) {
-            Log.d(TAG, "speak: " + text);
-        }
         int result = tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, String.valueOf(nextId++));
         if (result != TextToSpeech.SUCCESS && !ready) {
             // The engine is not bound yet: speak it once onInit reports success.

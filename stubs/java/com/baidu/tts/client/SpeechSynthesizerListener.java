@@ -4,15 +4,9 @@ package com.baidu.tts.client;
 public interface SpeechSynthesizerListener {
     void onSynthesizeStart(String utteranceId);
 
-    void onSynthesizeDataArrived(String utteranceId, byte[] audioData, int progress);
-
-    void onSynthesizeDataArrived(String utteranceId, byte[] audioData, int progress, int engineType);
-
     void onSynthesizeFinish(String utteranceId);
 
     void onSpeechStart(String utteranceId);
-
-    void onSpeechProgressChanged(String utteranceId, int progress);
 
     void onSpeechFinish(String utteranceId);
 

@@ -3,8 +3,6 @@ package com.dqh.basemoudle.base;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,10 +21,6 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         container = new FrameLayout(this);
         root.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         skipView = new TextView(this);
-        skipView.setText("跳过");
-        skipView.setPadding(32, 16, 32, 16);
-        skipView.setVisibility(View.GONE);
-        root.addView(skipView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
     }
 

@@ -18,8 +18,7 @@ public class ImageAndVideoSelectUtil {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(maxCount > 1 ? PictureConfig.MULTIPLE : PictureConfig.SINGLE)
-                .maxSelectNum(maxCount)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(false)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }

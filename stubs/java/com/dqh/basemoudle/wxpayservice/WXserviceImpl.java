@@ -7,7 +7,6 @@ import java.util.Map;
 public class WXserviceImpl {
     public Map<String, String> orderQuery(String orderCode) throws Exception {
         Map<String, String> map = new HashMap<>();
-        map.put("out_trade_no", orderCode);
         map.put("trade_state", "NOTPAY");
         return map;
     }

@@ -1,4 +1,4 @@
-// Stand-in for StarrySky's cache interface (com.lzx.starrysky.cache): gives the URL to play when caching is on.
+// Stand-in for StarrySky's cache interface (com.lzx.starrysky.cache): implemented by the app; the stand-in never caches.
 package com.lzx.starrysky.cache
 
 import android.content.Context

@@ -7,12 +7,11 @@ import android.os.Bundle
 class NotificationConfig {
     internal var targetClassName: String? = null
     internal var bundle: Bundle? = null
-    internal var intentMode = 1
     internal var favorite: PendingIntent? = null
 
     fun targetClass(block: () -> String) { targetClassName = block() }
     fun targetClassBundle(block: () -> Bundle) { bundle = block() }
-    fun pendingIntentMode(block: () -> Int) { intentMode = block() }
+    fun pendingIntentMode(block: () -> Int) {}
     fun favoriteIntent(block: () -> PendingIntent) { favorite = block() }
 
     companion object {

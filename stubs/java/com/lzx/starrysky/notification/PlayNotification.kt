@@ -56,12 +56,7 @@ internal class PlayNotification(private val config: StarrySkyConfig) {
         val nc = config.notifyConfig ?: return null
         val target = nc.targetClassName?.getTargetClass() ?: return null
         val intent = Intent(context, target).putExtra("songInfo", song).putExtra("bundleInfo", nc.bundle)
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT
-        return when (nc.intentMode) {
-            0 -> PendingIntent.getActivity(context, 0, intent, flags)
-            2 -> PendingIntent.getService(context, 0, intent, flags)
-            else -> PendingIntent.getBroadcast(context, 0, intent, flags)
-        }
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     companion object {
