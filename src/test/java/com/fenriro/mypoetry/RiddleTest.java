@@ -31,7 +31,7 @@ public class RiddleTest {
         String json = FileUtil2.getJson(file, RuntimeEnvironment.getApplication());
         List<String[]> out = new ArrayList<>();
         if (file.equals("naojin.json")) {
-            for (NaoJinPoJo.Content e : new Gson().fromJson(json, NaoJinPoJo.class).getShowapi_res_body().getContentlist())
+            for (NaoJinPoJo.ShowapiResBodyBean.ContentlistBean e : new Gson().fromJson(json, NaoJinPoJo.class).getShowapi_res_body().getContentlist())
                 out.add(new String[]{e.getQuestion(), e.getAnswer()});
         } else {
             for (LaughPoJo.Content e : new Gson().fromJson(json, LaughPoJo.class).getShowapi_res_body().getPb().getContentlist())
