@@ -73,11 +73,13 @@ public class SpeechTest {
         assertEquals(poem, shadowOf(tts()).getLastSpokenText());
     }
 
-    // MeFragment in a plain host: the music toggle, its service, the settings, rating and contact rows.
+    // MeFragment below the 我的 tab's rows: the music toggle, its service, the settings, rating and contact rows.
     @Test
     public void meFragmentRows() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+        MainActivity host = StartTest.start();
+        StartTest.tab(host, "我的").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(host.findViewById(R.id.rangdu).isShown());
         SharedPreferences pref = host.getSharedPreferences("bg_void_status", 0);
         View toggle = host.findViewById(R.id.bg_image);
         TextScreensTest.press(toggle);
