@@ -1,6 +1,7 @@
 // Stand-in for StarrySky's player control (com.lzx.starrysky): plays the play list with android.media.MediaPlayer.
 package com.lzx.starrysky
 
+import android.app.Activity
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +17,7 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
     private val notification = PlayNotification(config)
     private val state = MutableLiveData<PlaybackStage>()
     private val eventListeners = LinkedHashMap<String, OnPlayerEventListener>()
-    private var progressListener: OnPlayProgressListener? = null
+    private val progressListeners = LinkedHashMap<Activity?, OnPlayProgressListener>()
     private var player: MediaPlayer? = null
     private var prepared = false
     private var list: MutableList<SongInfo> = ArrayList()
@@ -30,7 +31,9 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
     private val tick = object : Runnable {
         override fun run() {
             val p = player ?: return
-            if (prepared && p.isPlaying) progressListener?.onPlayProgress(p.currentPosition.toLong(), p.duration.toLong())
+            if (prepared && p.isPlaying) {
+                for (listener in ArrayList(progressListeners.values)) listener.onPlayProgress(p.currentPosition.toLong(), p.duration.toLong())
+            }
             handler.postDelayed(this, 1000)
         }
     }
@@ -41,8 +44,13 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
         eventListeners[tag] = listener
     }
 
+    /** One listener per registering activity: the one on top of the stack when it is set. */
     fun setOnPlayProgressListener(listener: OnPlayProgressListener) {
-        progressListener = listener
+        progressListeners[StarrySky.activityStack.lastOrNull()] = listener
+    }
+
+    internal fun dropProgressListener(activity: Activity) {
+        progressListeners.remove(activity)
     }
 
     fun getPlayList(): MutableList<SongInfo> = list

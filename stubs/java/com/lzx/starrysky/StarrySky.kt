@@ -18,7 +18,10 @@ object StarrySky {
         activityStack.clear()
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activityStack.add(activity) }
-            override fun onActivityDestroyed(activity: Activity) { activityStack.remove(activity) }
+            override fun onActivityDestroyed(activity: Activity) {
+                activityStack.remove(activity)
+                control?.dropProgressListener(activity)
+            }
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dqh.basemoudle.util.SPUtil;
 import com.fenriro.mypoetry.fragment.ShuiQianYinYueFragment;
+import com.fenriro.standin.StandInServer;
 import com.lzx.starrysky.PlayerControl;
 import com.lzx.starrysky.StarrySky;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -89,25 +92,59 @@ public class MusicTest {
 
     static PlayDetailActivity player(Activity list, int song) {
         row(list.findViewById(R.id.rc_view), song).performClick();
-        Intent p = shadowOf(list).getNextStartedActivity();
+        ActivityController<PlayDetailActivity> play = open(shadowOf(list).getNextStartedActivity());
+        return play == null ? null : play.get();
+    }
+
+    static ActivityController<PlayDetailActivity> open(Intent p) {
         if (p == null) return null;
-        PlayDetailActivity play = Robolectric.buildActivity(PlayDetailActivity.class, p).setup().get();
+        ActivityController<PlayDetailActivity> play = Robolectric.buildActivity(PlayDetailActivity.class, p).setup();
         idle(500);
         return play;
     }
 
-    @Test // tab → category → list → player: the song plays, its name shows there and on the floating button
-    public void tabToListToPlayerPlaysTheSong() {
+    /** The share of the floating button's ring, in percent. */
+    static int ring(MainActivity main) {
+        return ReflectionHelpers.getField(main.findViewById(R.id.floating_view), "progress");
+    }
+
+    /** Back from the player: it finishes and is destroyed. */
+    static void back(ActivityController<PlayDetailActivity> play) {
+        play.get().onBackPressed();
+        assertTrue(play.get().isFinishing());
+        play.pause().stop().destroy();
+    }
+
+    @Test // tab → category → list → player: the song and its served cover show; after back the floating button names it and its ring grows
+    public void tabToListToPlayerPlaysTheSong() throws Exception {
+        StandInServer.start();
         MainActivity main = StartTest.start();
         MusicListActivity l = list(main, 1, 0);
         assertEquals("清晨能量", text(l, R.id.tv_title));
-        PlayDetailActivity p = player(l, 0);
+        row(l.findViewById(R.id.rc_view), 0).performClick();
+        ActivityController<PlayDetailActivity> play = open(shadowOf(l).getNextStartedActivity());
+        PlayDetailActivity p = play.get();
         assertTrue(sky().isPlaying());
         assertEquals("早安，少年", text(p, R.id.songName));
         assertEquals("早安，少年", text(main, R.id.tv_song_name));
+        ImageView cover = p.findViewById(R.id.iv_img);
+        TextScreensTest.await(() -> cover.getDrawable() != null);
+        assertTrue(StandInServer.requestCount("/img/") > 0);
         idle(3000);
         assertEquals(60000, ((android.widget.SeekBar) p.findViewById(R.id.seekBar)).getMax());
         assertEquals("01:00", text(p, R.id.timeText));
+
+        back(play);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_drag).getVisibility());
+        assertEquals("早安，少年", text(main, R.id.tv_song_name));
+        int before = ring(main);
+        idle(6000);
+        assertTrue(ring(main) > before);
+        main.findViewById(R.id.floating_view).performClick();
+        back(open(shadowOf(main).getNextStartedActivity()));
+        before = ring(main);
+        idle(6000);
+        assertTrue(ring(main) > before);
     }
 
     @Test // play/pause button, the repeat-mode cycle, and the list dialog marking the playing song
