@@ -43,8 +43,8 @@ public class CtsHaiBaoViewPagerActivity extends AppCompatActivity {
         }
 
         view_pager = findViewById(R.id.view_pager);
-        // With this behaviour the pages never get setUserVisibleHint, which BFragment would turn
-        // into onLazyLoad before their views exist.
+        // With this behaviour the pages never get setUserVisibleHint; each page shows its poem
+        // when its view is created.
         view_pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override

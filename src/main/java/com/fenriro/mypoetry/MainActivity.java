@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
                    }
                 }else{
                     promptDialog.dismiss();
-                    queryUser( wxUserInfoBean);
+                    ToastUtil.shortShow(MainActivity.this,"登录失败，请重试");
                 }
             }
         });
@@ -282,7 +282,8 @@ public class MainActivity extends AppCompatActivity {
                     RxBus.getDefault().post(10069, "");
 
                 }else{
-                    saveUser(wxUserInfoBean);
+                    promptDialog.dismiss();
+                    ToastUtil.shortShow(MainActivity.this,"登录失败，请重试");
                 }
             }
 
@@ -307,7 +308,8 @@ public class MainActivity extends AppCompatActivity {
                     //发送登录成功的通知
                     RxBus.getDefault().post(10069, "");
                 }else{
-                    updateUser(wxUserInfoBean,userInfo);
+                    promptDialog.dismiss();
+                    ToastUtil.shortShow(MainActivity.this,"登录失败，请重试");
                 }
             }
 

@@ -379,18 +379,27 @@ public class PlayDetailActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The animator is cancelled only when the activity is finishing, so the rotation survives
-        // a temporary pause such as a dialog or a trip to the background.
+        // On pause the animator is cancelled only when the activity is finishing, so the rotation
+        // survives a temporary pause such as a dialog or a trip to the background.
         if (isFinishing() && anim != null) {
             anim.cancel();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also when the activity is destroyed without finishing, as on a configuration change.
+        if (anim != null) {
+            anim.cancel();
+        }
+    }
+
     private void initUi() {
-        // A cover bitmap already held by the song is blurred directly. Otherwise the cover URL is
+        // A cover bitmap already held by the song is blurred into a copy. Otherwise the cover URL is
         // loaded through Glide with the same blur radius of 30.
         if(currSong.getCoverBitmap() != null){
-            Bitmap bmp = FastBlur.blur(currSong.getCoverBitmap(), 30, true);
+            Bitmap bmp = FastBlur.blur(currSong.getCoverBitmap(), 30, false);
             iv_bg.setImageBitmap(bmp);
         }else{
             Glide.with(this).load(currSong.getSongCover())

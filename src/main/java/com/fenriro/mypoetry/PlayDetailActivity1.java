@@ -47,6 +47,7 @@ public class PlayDetailActivity1 extends FragmentActivity {
     TextView songName, progressText, timeText;
     SeekBar seekBar;
     MyAnimatorUpdateListener listener;
+    ObjectAnimator valueAnimator;
     Long durationL = 0L;
     SongInfo currSong = null;
 
@@ -327,10 +328,18 @@ public class PlayDetailActivity1 extends FragmentActivity {
         return time;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+    }
+
     private void initAnim() {
         LOG.e(">>>>>>>>>>>>>>>>>>>>>>>   initAnim ");
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(iv_img, "rotation", 0, 360);
+        valueAnimator = ObjectAnimator.ofFloat(iv_img, "rotation", 0, 360);
         valueAnimator.setDuration(15000);
         valueAnimator.setInterpolator(linearInterpolator);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -342,7 +351,7 @@ public class PlayDetailActivity1 extends FragmentActivity {
     private void initUi() {
 
         if (currSong.getCoverBitmap() != null) {
-            Bitmap coverBitmap = FastBlur.blur(currSong.getCoverBitmap(), 30, true);
+            Bitmap coverBitmap = FastBlur.blur(currSong.getCoverBitmap(), 30, false);
             iv_bg.setImageBitmap(coverBitmap);
         } else {
             Glide.with(this).load(currSong.getSongCover()).apply(RequestOptions.bitmapTransform(new BlurTransformation(this, 30))).into(iv_bg);

@@ -23,6 +23,7 @@ import com.dqh.basemoudle.gdt.OnDialogOnclikListener;
 import com.dqh.basemoudle.gdt.UtilDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.comm.util.AdError;
 import com.fenriro.mypoetry.baseactivity.BaseActivity;
@@ -143,10 +144,10 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
                 try {
                     Response response = client.newCall(request).execute();
                     String data = response.body().string();
-                    // Success is decided by the body containing "200" anywhere, not by the HTTP
-                    // status code.
-                    if (data.contains("200")) {
-                        SoupPoJo so = new Gson().fromJson(data, SoupPoJo.class);
+                    // Success needs an answer that parses with code 200 and its data; anything
+                    // else gets the retry dialog.
+                    SoupPoJo so = parse(data);
+                    if (so != null && so.getCode() == 200 && so.getData() != null) {
                         SoupActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -175,13 +176,21 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
                         });
                     }
                 } catch (IOException e) {
-                    // On a network failure only the stack trace is printed. The text stays as it
-                    // was and no dialog appears.
+                    // On a network failure the text stays as it was and a toast says so.
                     e.printStackTrace();
+                    SoupActivity.this.runOnUiThread(() -> Toasty.info(SoupActivity.this, "网络异常，请按刷新按钮重新获取", Toast.LENGTH_SHORT, true).show());
                 }
             }
         }.start();
 
+    }
+
+    private static SoupPoJo parse(String data) {
+        try {
+            return new Gson().fromJson(data, SoupPoJo.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     private void speak_result_Method() {

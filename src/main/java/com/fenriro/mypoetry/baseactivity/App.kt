@@ -157,9 +157,12 @@ class App : BaseApplication() {
         }
         replaceSystemDefaultFont(this, fontPath)
 
-        // This handler only logs the stack trace. The previous default handler is not called.
+        // This handler logs the stack trace, then hands the exception on to the previous default
+        // handler, which ends the process.
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, ex ->
             Log.e(">>>",">>>>>>>>>>>>>  Throwable  " + getStackTrace(ex))
+            previous?.uncaughtException(thread, ex)
         }
     }
 
@@ -167,11 +170,14 @@ class App : BaseApplication() {
         private var cacheFile: File? = null
 
         private var proxy : HttpProxyCacheServer? = null
+        private var currentSong : SongInfo? = null
 
         /**
-         * The proxy is built on the first call and reused for every later song.
+         * The proxy is built on the first call and reused for every later song; its file names
+         * come from the song of the latest call.
          */
         private fun getProxy(songInfo: SongInfo): HttpProxyCacheServer {
+            currentSong = songInfo
             if (proxy == null) {
                 proxy = newProxy(songInfo)
             }
@@ -188,7 +194,7 @@ class App : BaseApplication() {
                 builder.fileNameGenerator(object : FileNameGenerator{
                     override fun generate(url: String): String {
                         val extension: String = getExtension(url)
-                        val name = songInfo.songId
+                        val name = (currentSong ?: songInfo).songId
                         // Cached files are named by songId, plus the URL's extension when there is
                         // one.
                         return if (extension.isEmpty()) name else "$name.$extension"

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base fragment that runs a fixed setup sequence when its view is created. It forwards visibility
- * changes to onPageVisible, onPageInVisible and onLazyLoad.
+ * changes to onPageVisible, onPageInVisible and onLazyLoad, which runs once per created view.
  */
 public abstract class BFragment extends Fragment {
     protected boolean isLazyLoaded = false;
@@ -35,8 +35,8 @@ public abstract class BFragment extends Fragment {
         initParmers(getArguments());
         initViews();
         isPrepared = true;
-        // onLazyLoad runs here once per created view and again on every visible hint. Neither flag
-        // is checked before it runs.
+        // onLazyLoad runs here, once per created view. A visible hint before the view exists, or
+        // a later one, loads nothing more.
         lazyLoad();
         return view;
     }
@@ -90,7 +90,10 @@ public abstract class BFragment extends Fragment {
     }
 
     private void lazyLoad() {
-        onLazyLoad();
+        if (isPrepared && !isLazyLoaded) {
+            isLazyLoaded = true;
+            onLazyLoad();
+        }
     }
 
     @Override
