@@ -87,6 +87,9 @@ public class CoupletTest {
         DuiLianBean bean = (DuiLianBean) intent.getSerializableExtra("duiLianBean");
         assertEquals("青山不语千年翠", bean.getShanglian());
         assertEquals(View.GONE, detail(intent, bean).findViewById(R.id.fl_hengpi).getVisibility());
+        intent.putExtra("position", 2); // the settings dialog still edits the one couplet shown
+        detail(intent, bean).findViewById(R.id.iv_setting).performClick();
+        assertEquals(bean.getXialian().length(), ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_xialian)).getChildCount());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +72,10 @@ public class PoemTest {
     private static RecyclerView make(MainActivity m, String word) throws Exception {
         View v = view(m, MainFragment.class);
         ((EditText) v.findViewById(R.id.et_word)).setText(word);
-        tap(v, R.id.btn_make);
         RecyclerView rc = v.findViewById(R.id.rc_view);
-        for (int i = 0; i < 250 && !word.isBlank() && rc.getChildCount() == 0; i++) {
+        Object old = rc.getAdapter();
+        tap(v, R.id.btn_make);
+        for (int i = 0; i < 250 && !word.isBlank() && rc.getAdapter() == old; i++) {
             idle();
             Thread.sleep(20);
         }
@@ -86,24 +90,26 @@ public class PoemTest {
         return at;
     }
 
-    @Test // empty input: toast, no request; "春夏秋冬": rows whose lines start with red 春/夏/秋/冬
+    @Test // empty input: toast, no request; "春夏秋冬" and "春夏?冬": rows whose lines start with the red heads
     public void headsComeBackRedAndEmptyInputSendsNothing() throws Exception {
         StandInServer.start();
         MainActivity m = StartTest.start();
         int before = StandInServer.requestCount("/api/cangtou");
         assertNull(make(m, " ").getAdapter());
         assertEquals("请输入藏头的字", toast());
-        RecyclerView rc = make(m, "春夏秋冬");
-        assertEquals(before + 1, StandInServer.requestCount("/api/cangtou"));
-        for (int r = 0; r < rc.getAdapter().getItemCount(); r++) {
-            CharSequence poem = text(row(rc, r), R.id.item);
-            List<Integer> starts = new ArrayList<>();
-            for (int k = 0, at = 0; k < 4; at = poem.toString().indexOf('\n', at) + 1, k++) {
-                assertEquals("春夏秋冬".charAt(k), poem.charAt(at));
-                starts.add(at);
+        for (String word : List.of("春夏秋冬", "春夏?冬")) { // a regex metacharacter is marked as itself
+            RecyclerView rc = make(m, word);
+            assertEquals(++before, StandInServer.requestCount("/api/cangtou"));
+            for (int r = 0; r < rc.getAdapter().getItemCount(); r++) {
+                CharSequence poem = text(row(rc, r), R.id.item);
+                List<Integer> starts = new ArrayList<>();
+                for (int k = 0, at = 0; k < 4; at = poem.toString().indexOf('\n', at) + 1, k++) {
+                    assertEquals(word.charAt(k), poem.charAt(at));
+                    starts.add(at);
+                }
+                assertEquals(starts, reds(poem));
+                assertEquals("未收藏", str(row(rc, r), R.id.shoucang_status));
             }
-            assertEquals(starts, reds(poem));
-            assertEquals("未收藏", str(row(rc, r), R.id.shoucang_status));
         }
     }
 
@@ -138,14 +144,28 @@ public class PoemTest {
         assertEquals(0, LitePal.findAll(ShiSave.class).size());
     }
 
-    private static void poster(Intent i, CharSequence expected) {
-        CtsHaiBaoViewPagerActivity p = Robolectric.buildActivity(CtsHaiBaoViewPagerActivity.class, i).setup().visible().get();
+    private static View page(CtsHaiBaoViewPagerActivity p) {
         idle();
         assertEquals(1, ((ViewPager) p.findViewById(R.id.view_pager)).getCurrentItem());
         View page = null;
         for (Fragment f : p.getSupportFragmentManager().getFragments()) if (f.isResumed()) page = f.getView();
+        return page;
+    }
+
+    private static void poster(Intent i, CharSequence expected) {
+        ActivityController<CtsHaiBaoViewPagerActivity> c = Robolectric.buildActivity(CtsHaiBaoViewPagerActivity.class, i).setup().visible();
+        CtsHaiBaoViewPagerActivity p = c.get();
+        View page = page(p);
         assertEquals(expected.toString(), str(page, R.id.tv_content));
         assertEquals(reds(expected), reds(text(page, R.id.tv_content)));
+        Bundle saved = new Bundle(); // state saved and parcelled, as when the process is gone
+        c.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(PoemTest.class.getClassLoader());
+        View again = page(Robolectric.buildActivity(CtsHaiBaoViewPagerActivity.class, i).setup(restored).get());
+        assertEquals(reds(expected), reds(text(again, R.id.tv_content)));
         p.findViewById(R.id.iv_edit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_bg02).performClick();
         assertEquals(R.drawable.bg1, shadowOf(((ImageView) page.findViewById(R.id.iv_bg)).getDrawable()).getCreatedFromResId());

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * One row per couplet. A tap opens DuiLianDetailActivity with the bean under "duiLianBean"; no
- * "position" is sent, because the detail screen indexes its one-element list with it.
+ * "position" is sent, because the detail screen shows only that one bean.
  */
 public class DuiLianDaquanAdapter extends BaseQuickAdapter<DuiLianBean, BaseViewHolder> {
 

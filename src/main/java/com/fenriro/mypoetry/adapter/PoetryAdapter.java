@@ -130,7 +130,7 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             char[] chars = content.toCharArray();
             List<Character> oneList = new ArrayList<>();
             for (int j = 0; j < chars.length; j++) {
-                Matcher matcher = Pattern.compile(String.valueOf(chars[j])).matcher(ssb);
+                Matcher matcher = Pattern.compile(Pattern.quote(String.valueOf(chars[j]))).matcher(ssb);
                 while (matcher.find()) {
                     // A line is checked against content's characters in content's order, so the
                     // first of them found in the line is the one marked.

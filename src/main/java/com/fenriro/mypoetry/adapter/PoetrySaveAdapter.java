@@ -133,7 +133,7 @@ public class PoetrySaveAdapter extends BaseQuickAdapter<ShiSave, BaseViewHolder>
             char []chars=item.getContent().toCharArray();
             List<Character> l=new ArrayList<>();
             for (int j = 0; j < chars.length; j++) {
-                Pattern p = Pattern  .compile(String.valueOf(chars[j]));
+                Pattern p = Pattern  .compile(Pattern.quote(String.valueOf(chars[j])));
                 Matcher matcher = p.matcher(builder);
                 while (matcher.find()){
                     if (l.size() < 1) {

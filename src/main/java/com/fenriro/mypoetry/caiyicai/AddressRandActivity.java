@@ -113,8 +113,8 @@ public class AddressRandActivity extends BaseActivity {
             public void onClick(View view) {
                 playSound();
                Random random = new Random();
-                // The bound of nextInt is exclusive, so num falls in 0 to 143.
-                num = random.nextInt(144);
+                // The bound of nextInt is exclusive, so num falls in 0 to 144.
+                num = random.nextInt(145);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -127,8 +127,8 @@ public class AddressRandActivity extends BaseActivity {
 
     private void showContent() {
         Random random = new Random();
-        // Uses the same range as the button, 0 to 143. A new Random is created on each call.
-        num = random.nextInt(144);
+        // Uses the same range as the button, 0 to 144. A new Random is created on each call.
+        num = random.nextInt(145);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

@@ -116,9 +116,9 @@ public class AniamlRandActivity extends BaseActivity {
             public void onClick(View view) {
                 playSound();
                 Random random = new Random();
-                // The bound is exclusive, so num is 0 to 398. animal.json needs at least 399
+                // The bound is exclusive, so num is 0 to 399. animal.json needs at least 400
                 // entries, or get(num) throws IndexOutOfBoundsException.
-                num = random.nextInt(399);
+                num = random.nextInt(400);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -131,8 +131,8 @@ public class AniamlRandActivity extends BaseActivity {
 
     private void showContent() {
         Random random = new Random();
-        // Picks the first riddle from the same range, 0 to 398, before any click.
-        num = random.nextInt(399);
+        // Picks the first riddle from the same range, 0 to 399, before any click.
+        num = random.nextInt(400);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

@@ -124,9 +124,8 @@ public class ChengYuRandActivity extends BaseActivity {
             public void onClick(View view) {
                 playSound();
                 Random r=new Random();
-                // nextInt(399) returns 0 to 398, so the list needs at least 399 entries. Index 399
-                // is never drawn.
-                num=r.nextInt(399);
+                // nextInt(400) returns 0 to 399, so the list needs at least 400 entries.
+                num=r.nextInt(400);
                 String json2=json;
                 Gson gson=new Gson();
                 LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
@@ -143,7 +142,7 @@ public class ChengYuRandActivity extends BaseActivity {
      */
     private void showContent() {
         Random r=new Random();
-        num=r.nextInt(399);
+        num=r.nextInt(400);
         String json2=json;
         Gson gson=new Gson();
         LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);

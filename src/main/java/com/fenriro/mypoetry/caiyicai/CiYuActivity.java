@@ -185,10 +185,10 @@ public class CiYuActivity extends BaseActivity {
      * as it is.
      */
     private void getRandContent() {
-        playSound();
         rand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                playSound();
                 Intent i=new Intent(CiYuActivity.this,CiYuRandActivity.class);
                 startActivity(i);
             }

@@ -123,9 +123,9 @@ public class CiYuRandActivity extends BaseActivity {
             public void onClick(View view) {
                 playSound();
                 Random r=new Random();
-                // nextInt(399) returns 0 to 398, so the last of the 400 entries counted in
-                // CiYuActivity is never drawn.
-                num=r.nextInt(399);
+                // nextInt(400) returns 0 to 399, so any of the 400 entries counted in
+                // CiYuActivity can be drawn.
+                num=r.nextInt(400);
                 String json2=json;
                 Gson gson=new Gson();
                 LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
@@ -142,7 +142,7 @@ public class CiYuRandActivity extends BaseActivity {
      */
     private void showContent() {
         Random r=new Random();
-        num=r.nextInt(399);
+        num=r.nextInt(400);
         String json2=json;
         Gson gson=new Gson();
         LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);

@@ -112,9 +112,9 @@ public class DengMiRandActivity extends BaseActivity {
             public void onClick(View v) {
                 playSound();
                 Random random = new Random();
-                // nextInt(399) yields 0 to 398 inclusive, so the content list must hold at least
-                // 399 entries.
-                num = random.nextInt(399);
+                // nextInt(400) yields 0 to 399 inclusive, so the content list must hold at least
+                // 400 entries.
+                num = random.nextInt(400);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -128,7 +128,7 @@ public class DengMiRandActivity extends BaseActivity {
         Random random = new Random();
         // The first riddle is random too. The random pick happens only after initView has loaded
         // json.
-        num = random.nextInt(399);
+        num = random.nextInt(400);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

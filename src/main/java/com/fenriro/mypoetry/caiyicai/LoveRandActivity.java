@@ -114,9 +114,9 @@ public class LoveRandActivity extends BaseActivity {
             public void onClick(View v) {
                 playSound();
                 Random random = new Random();
-                // nextInt(391) gives an index from 0 to 390, so the contentlist in love.json needs
-                // at least 391 entries or get(num) throws.
-                num = random.nextInt(391);
+                // nextInt(392) gives an index from 0 to 391, so the contentlist in love.json needs
+                // at least 392 entries or get(num) throws.
+                num = random.nextInt(392);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -129,8 +129,8 @@ public class LoveRandActivity extends BaseActivity {
 
     private void showContent() {
         Random random = new Random();
-        // A new riddle is picked on every creation, using the same 0 to 390 range as the button.
-        num = random.nextInt(391);
+        // A new riddle is picked on every creation, using the same 0 to 391 range as the button.
+        num = random.nextInt(392);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

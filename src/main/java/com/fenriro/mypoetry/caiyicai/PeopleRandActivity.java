@@ -116,9 +116,8 @@ public class PeopleRandActivity extends BaseActivity {
             public void onClick(View v) {
                 playSound();
                 Random random = new Random();
-                // nextInt(399) yields 0 to 398, so index 399 is never picked here, although
-                // PeopleActivity can reach it.
-                num = random.nextInt(399);
+                // nextInt(400) yields 0 to 399, every index that PeopleActivity can reach.
+                num = random.nextInt(400);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -133,7 +132,7 @@ public class PeopleRandActivity extends BaseActivity {
         Random random = new Random();
         // A fresh random riddle is chosen on every creation, including each time PeopleActivity
         // opens this screen.
-        num = random.nextInt(399);
+        num = random.nextInt(400);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

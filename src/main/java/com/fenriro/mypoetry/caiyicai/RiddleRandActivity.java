@@ -120,9 +120,9 @@ public class RiddleRandActivity extends BaseActivity {
             public void onClick(View v) {
                 playSound();
                 Random random = new Random();
-                // Same range as on opening, 0..798. Nothing excludes the current entry, so the
+                // Same range as on opening, 0..799. Nothing excludes the current entry, so the
                 // same riddle can come up twice in a row.
-                num = random.nextInt(799);
+                num = random.nextInt(800);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String s1 = laughPoJo.getShowapi_res_body().getPb().getContentlist().
@@ -137,9 +137,9 @@ public class RiddleRandActivity extends BaseActivity {
 
     private void showContent() {
         Random random = new Random();
-        // nextInt(799) returns 0..798, so entry 799 is never picked here. The list must hold at
-        // least 799 entries for get(num) to succeed.
-        num = random.nextInt(799);
+        // nextInt(800) returns 0..799. The list must hold at
+        // least 800 entries for get(num) to succeed.
+        num = random.nextInt(800);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String s = laughPoJo.getShowapi_res_body().getPb().getContentlist().

@@ -109,9 +109,9 @@ public class WuPingRandActivity extends BaseActivity {
             public void onClick(View v) {
                 playSound();
                 Random rand = new Random();
-                // nextInt(799) yields 0 to 798, so the content list must hold at least 799 entries
+                // nextInt(800) yields 0 to 799, so the content list must hold at least 800 entries
                 // or get(num) throws.
-                num = rand.nextInt(799);
+                num = rand.nextInt(800);
                 Gson gson = new Gson();
                 LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
                 String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -124,9 +124,9 @@ public class WuPingRandActivity extends BaseActivity {
 
     private void showContent() {
         Random rand = new Random();
-        // Uses the same range as the button draw, 0 to 798, and runs once at creation so the
+        // Uses the same range as the button draw, 0 to 799, and runs once at creation so the
         // screen never opens empty.
-        num = rand.nextInt(799);
+        num = rand.nextInt(800);
         Gson gson = new Gson();
         LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
         String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

@@ -104,9 +104,9 @@ public class YinYueRandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 playSound();
-                // nextInt(421) yields 0 to 420, so the list must hold at least 421 entries or
+                // nextInt(422) yields 0 to 421, so the list must hold at least 422 entries or
                 // get(num) throws.
-                num = new Random().nextInt(421);
+                num = new Random().nextInt(422);
                 Gson gson = new Gson();
                 LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
                 String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -118,9 +118,9 @@ public class YinYueRandActivity extends BaseActivity {
     }
 
     private void showContent() {
-        // The first entry is drawn at creation with the same 0 to 420 range, so the screen opens
+        // The first entry is drawn at creation with the same 0 to 421 range, so the screen opens
         // with a question already shown.
-        num = new Random().nextInt(421);
+        num = new Random().nextInt(422);
         Gson gson = new Gson();
         LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
         String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

@@ -139,9 +139,9 @@ public class YingShiRandActivity extends BaseActivity {
                 playSound();
                 //从限定范围内返回一个伪随机数
                 Random random = new Random();
-                // nextInt(522) returns 0 to 521, so the list must hold at least 522 entries. Two
+                // nextInt(523) returns 0 to 522, so the list must hold at least 523 entries. Two
                 // taps in a row can land on the same index.
-                num = random.nextInt(522);
+                num = random.nextInt(523);
                 String questions;
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
@@ -158,8 +158,8 @@ public class YingShiRandActivity extends BaseActivity {
      */
     private void showContent() {
         Random random = new Random();
-        // Uses the same range as the rand button, 0 to 521, and is chosen again on every creation.
-        num = random.nextInt(522);
+        // Uses the same range as the rand button, 0 to 522, and is chosen again on every creation.
+        num = random.nextInt(523);
         String questions;
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);

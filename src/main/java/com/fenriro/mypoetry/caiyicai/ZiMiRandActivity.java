@@ -116,9 +116,9 @@ public class ZiMiRandActivity extends BaseActivity {
                 playSound();
 
                 Random rand = new Random();
-                // Picks an index from 0 to 398, so the content list must hold at least 399 entries
+                // Picks an index from 0 to 399, so the content list must hold at least 400 entries
                 // or get(num) throws.
-                num = rand.nextInt(399);
+                num = rand.nextInt(400);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -131,8 +131,8 @@ public class ZiMiRandActivity extends BaseActivity {
 
     private void showContent() {
         Random rand = new Random();
-        // Same 0 to 398 range as the rand button, and the same list-size precondition.
-        num = rand.nextInt(399);
+        // Same 0 to 399 range as the rand button, and the same list-size precondition.
+        num = rand.nextInt(400);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

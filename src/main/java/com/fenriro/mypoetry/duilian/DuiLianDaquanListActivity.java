@@ -59,8 +59,8 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
         initDataSourceTitle();
         if(dataType==1) {
             UiUtil.visible(tv_select);
-            // Parsing runs on a worker thread. Each loader then hands notifyDataSetChanged back to
-            // the UI thread.
+            // Parsing runs on a worker thread. Each loader then hands the list update and
+            // notifyDataSetChanged back to the UI thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -137,11 +137,11 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
         Gson gson = new Gson();
         String content = SimulateNetAPI.getOriginalFundData(this,fileName);
         DuiLianListBean duiLianListBean = gson.fromJson(content,DuiLianListBean.class);
-        duiLianBeanList.clear();
-        duiLianBeanList.addAll(duiLianListBean.getData());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                duiLianBeanList.clear();
+                duiLianBeanList.addAll(duiLianListBean.getData());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -156,18 +156,18 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
         Gson gson = new Gson();
         String content = SimulateNetAPI.getOriginalFundData(this,fileName);
         FuzaListBean fuzaListBean = gson.fromJson(content,FuzaListBean.class);
-        duiLianBeanList.clear();
-        typeNameList.clear();
-        typeNameList.add("选择全部");
-        for(FuzaListBean.FuzaBean fuzaBean:fuzaListBean.getData()){
-            typeNameList.add(fuzaBean.getName());
-            duiLianBeanList.addAll(fuzaBean.getList());
-        }
-        // The popup has to be built on the UI thread. getContext() supplies the activity because
-        // "this" here is the Runnable.
+        // The lists and the popup are changed on the UI thread. getContext() supplies the activity
+        // because "this" here is the Runnable.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                duiLianBeanList.clear();
+                typeNameList.clear();
+                typeNameList.add("选择全部");
+                for(FuzaListBean.FuzaBean fuzaBean:fuzaListBean.getData()){
+                    typeNameList.add(fuzaBean.getName());
+                    duiLianBeanList.addAll(fuzaBean.getList());
+                }
                 adapter.notifyDataSetChanged();
                 //创建弹窗
                 BottomListPopupView bottomListPopupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(false)

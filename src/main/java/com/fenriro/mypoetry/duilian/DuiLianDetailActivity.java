@@ -167,7 +167,7 @@ public class DuiLianDetailActivity extends AppCompatActivity implements View.OnC
         iv_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DuiLianDialog.showDialog(DuiLianDetailActivity.this,list.get(position),iv_bg_select,tv_desc);
+                DuiLianDialog.showDialog(DuiLianDetailActivity.this,list.get(0),iv_bg_select,tv_desc);
             }
         });
         share_wechat.setOnClickListener(new View.OnClickListener() {

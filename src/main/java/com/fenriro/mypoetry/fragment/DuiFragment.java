@@ -258,6 +258,13 @@ public class DuiFragment extends Fragment {
         soundPool.play(soundID, 0.1f, 0.5f, 0, 0, 1);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated builds a new SoundPool for the next view.
+        soundPool.release();
+    }
+
     /**
      * Same press pattern; confirming opens XyhActivity.
      */

@@ -13,7 +13,7 @@ import com.fenriro.mypoetry.baseactivity.BFragment;
 
 public class HaiBaoFragment extends BFragment {
     TextView tv_content, tv_desc;
-    SpannableStringBuilder ssb;
+    CharSequence ssb;
     RelativeLayout rl_content;
     ImageView iv_bg;
 
@@ -48,9 +48,9 @@ public class HaiBaoFragment extends BFragment {
 
     @Override
     public void initParmers(Bundle parms) {
-        // The cast holds for arguments built by newInstance, which always stores a
-        // SpannableStringBuilder.
-        ssb = (SpannableStringBuilder) parms.getCharSequence("content");
+        // newInstance stores a SpannableStringBuilder; arguments restored from a parcel bring it
+        // back as another Spanned type, so it is kept as a plain CharSequence.
+        ssb = parms.getCharSequence("content");
     }
 
     @Override

@@ -88,6 +88,13 @@ public class MeFragment extends Fragment {
         soundPool.play(soundID, 0.1f, .5f, 0, 0, 1.0f);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated builds a new SoundPool for the next view.
+        soundPool.release();
+    }
+
     /**
      * 设置首页背景音关闭或显示
      */

@@ -33,6 +33,7 @@ import com.fenriro.mypoetry.ShiSaveActivity;
 import com.fenriro.mypoetry.bean.ShiSave;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import org.litepal.LitePal;
@@ -50,6 +51,7 @@ public class MineFragment extends BaseFragment {
     RelativeLayout rl_vip;
     Activity activity;
     View rl_vip_info;
+    Disposable loginChanges;
 
     @Override
     protected void bindView(View view) {
@@ -138,10 +140,17 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onLazyLoad subscribes again when the view is created again.
+        loginChanges.dispose();
+    }
+
+    @Override
     protected void onLazyLoad() {
 
         // 登录状态变化时刷新用户信息
-        RxBus.getDefault().toObservable(10069, String.class)
+        loginChanges = RxBus.getDefault().toObservable(10069, String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -183,8 +183,8 @@ public class NaoJinRandActivity extends BaseActivity implements UnifiedBannerADL
             public void onClick(View v) {
                 playSound();
                 Random random = new Random();
-                // nextInt(3999) yields 0..3998, which stays inside a 4000-entry list.
-                num = random.nextInt(3999);
+                // nextInt(4000) yields 0..3999, the whole 4000-entry list.
+                num = random.nextInt(4000);
                 Gson gson = new Gson();
                 NaoJinPoJo naoJinPoJo = gson.fromJson(json, NaoJinPoJo.class);
                 String s = naoJinPoJo.getShowapi_res_body().getContentlist().get(num).getQuestion();
@@ -197,8 +197,8 @@ public class NaoJinRandActivity extends BaseActivity implements UnifiedBannerADL
 
     private void showContent() {
         Random random = new Random();
-        // The first question is also random, drawn from the same 0..3998 range as the rand button.
-        num = random.nextInt(3999);
+        // The first question is also random, drawn from the same 0..3999 range as the rand button.
+        num = random.nextInt(4000);
         Gson gson = new Gson();
         NaoJinPoJo naoJinPoJo = gson.fromJson(json, NaoJinPoJo.class);
         String s = naoJinPoJo.getShowapi_res_body().getContentlist().get(num).getQuestion();
