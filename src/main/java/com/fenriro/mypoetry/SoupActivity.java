@@ -10,7 +10,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,7 +83,7 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
     }
 
     private void usual() {
-        BannerManager.showAD(this, (FrameLayout) findViewById(R.id.container));
+        BannerManager.showAD(this, findViewById(R.id.container));
     }
 
     private void copy() {
@@ -194,7 +193,7 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
     }
 
     private void speak_result_Method() {
-        FloatingActionButton speak = (FloatingActionButton) findViewById(R.id.speak);
+        FloatingActionButton speak = findViewById(R.id.speak);
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,7 +56,7 @@ public class AniamlRandActivity extends BaseActivity {
     }
 
     private void usual() {
-        BannerManager.showAD(this, (FrameLayout) findViewById(R.id.container));
+        BannerManager.showAD(this, findViewById(R.id.container));
     }
 
     private void shareIcon() {
@@ -140,12 +139,12 @@ public class AniamlRandActivity extends BaseActivity {
     }
 
     private void initView() {
-        content = (TextView) findViewById(R.id.content);
-        rand = (Button) findViewById(R.id.rand);
-        answer = (Button) findViewById(R.id.answer);
-        show_answer = (Button) findViewById(R.id.show_answer);
-        share_icon = (ImageView) findViewById(R.id.share_icon);
-        fuzhi = (ImageView) findViewById(R.id.fuzhi);
+        content = findViewById(R.id.content);
+        rand = findViewById(R.id.rand);
+        answer = findViewById(R.id.answer);
+        show_answer = findViewById(R.id.show_answer);
+        share_icon = findViewById(R.id.share_icon);
+        fuzhi = findViewById(R.id.fuzhi);
         // The file is read once, and every handler parses this same string.
         json = FileUtil2.getJson("animal.json", this);
         editor = getSharedPreferences("caiyicai", MODE_PRIVATE).edit();

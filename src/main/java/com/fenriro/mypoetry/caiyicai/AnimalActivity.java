@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,7 +53,7 @@ public class AnimalActivity extends BaseActivity {
     }
 
     private void usual() {
-        BannerManager.showAD(AnimalActivity.this, (FrameLayout) findViewById(R.id.container));
+        BannerManager.showAD(AnimalActivity.this, findViewById(R.id.container));
     }
 
 
@@ -180,15 +179,15 @@ public class AnimalActivity extends BaseActivity {
     }
 
     private void initView() {
-        content = (TextView) findViewById(R.id.content);
-        rand = (Button) findViewById(R.id.rand);
-        answer = (Button) findViewById(R.id.answer);
-        show_answer = (Button) findViewById(R.id.show_answer);
-        share_icon = (ImageView) findViewById(R.id.share_icon);
-        pre = (Button) findViewById(R.id.pre);
-        last = (Button) findViewById(R.id.last);
-        guide_num = (TextView) findViewById(R.id.guide_num);
-        fuzhi = (ImageView) findViewById(R.id.fuzhi);
+        content = findViewById(R.id.content);
+        rand = findViewById(R.id.rand);
+        answer = findViewById(R.id.answer);
+        show_answer = findViewById(R.id.show_answer);
+        share_icon = findViewById(R.id.share_icon);
+        pre = findViewById(R.id.pre);
+        last = findViewById(R.id.last);
+        guide_num = findViewById(R.id.guide_num);
+        fuzhi = findViewById(R.id.fuzhi);
         json = FileUtil2.getJson("animal.json", this);
         // Both handles refer to the same "caiyicai" preferences file, which other screens also use
         // under their own keys.

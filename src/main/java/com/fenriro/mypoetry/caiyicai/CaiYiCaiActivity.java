@@ -159,17 +159,17 @@ public class CaiYiCaiActivity extends BaseActivity {
      * returns null and the matching start* call fails.
      */
     private void initView() {
-        laugh = (LinearLayout) findViewById(R.id.laugh);
-        chengyu = (LinearLayout) findViewById(R.id.chengyu);
-        zimi = (LinearLayout) findViewById(R.id.zimi);
-        ciyu = (LinearLayout) findViewById(R.id.ciyu);
-        love = (LinearLayout) findViewById(R.id.love);
-        poeple = (LinearLayout) findViewById(R.id.poeple);
-        animal = (LinearLayout) findViewById(R.id.animal);
-        diming = (LinearLayout) findViewById(R.id.diming);
-        dengmi = (LinearLayout) findViewById(R.id.dengmi);
-        yinyue = (LinearLayout) findViewById(R.id.yinyue);
-        wuping = (LinearLayout) findViewById(R.id.wuping);
-        yingshi = (LinearLayout) findViewById(R.id.yingshi);
+        laugh = findViewById(R.id.laugh);
+        chengyu = findViewById(R.id.chengyu);
+        zimi = findViewById(R.id.zimi);
+        ciyu = findViewById(R.id.ciyu);
+        love = findViewById(R.id.love);
+        poeple = findViewById(R.id.poeple);
+        animal = findViewById(R.id.animal);
+        diming = findViewById(R.id.diming);
+        dengmi = findViewById(R.id.dengmi);
+        yinyue = findViewById(R.id.yinyue);
+        wuping = findViewById(R.id.wuping);
+        yingshi = findViewById(R.id.yingshi);
     }
 }

@@ -54,7 +54,7 @@ public class ChengYuRandActivity extends BaseActivity {
         usual();
     }
     private void usual(){
-        FrameLayout mContainer = (FrameLayout) this.findViewById(R.id.container);
+        FrameLayout mContainer = this.findViewById(R.id.container);
         BannerManager.showAD(this, mContainer);
     }
 
@@ -152,12 +152,12 @@ public class ChengYuRandActivity extends BaseActivity {
     }
 
     private void initView() {
-        content=(TextView)findViewById(R.id.content);
-        rand=(Button)findViewById(R.id.rand);
-        answer=(Button)findViewById(R.id.answer);
-        show_answer=(Button)findViewById(R.id.show_answer);
-        share_icon=(ImageView)findViewById(R.id.share_icon);
-        fuzhi=(ImageView)findViewById(R.id.fuzhi);
+        content=findViewById(R.id.content);
+        rand=findViewById(R.id.rand);
+        answer=findViewById(R.id.answer);
+        show_answer=findViewById(R.id.show_answer);
+        share_icon=findViewById(R.id.share_icon);
+        fuzhi=findViewById(R.id.fuzhi);
         // The whole file is kept as one string and each handler parses it anew.
         json=FileUtil2.getJson("chengyu.json",this);
     }

@@ -61,7 +61,7 @@ public class PeopleActivity extends BaseActivity {
     }
 
     private void usual() {
-        FrameLayout container = (FrameLayout)this.findViewById(R.id.container);
+        FrameLayout container = this.findViewById(R.id.container);
         BannerManager.showAD(this,container);
     }
 
@@ -193,15 +193,15 @@ public class PeopleActivity extends BaseActivity {
     }
 
     private void initView() {
-        content = (TextView) findViewById(R.id.content);
-        rand = (Button) findViewById(R.id.rand);
-        answer = (Button) findViewById(R.id.answer);
-        show_answer = (Button) findViewById(R.id.show_answer);
-        share_icon = (ImageView) findViewById(R.id.share_icon);
-        pre = (Button) findViewById(R.id.pre);
-        last = (Button) findViewById(R.id.last);
-        guide_num = (TextView) findViewById(R.id.guide_num);
-        fuzhi = (ImageView) findViewById(R.id.fuzhi);
+        content = findViewById(R.id.content);
+        rand = findViewById(R.id.rand);
+        answer = findViewById(R.id.answer);
+        show_answer = findViewById(R.id.show_answer);
+        share_icon = findViewById(R.id.share_icon);
+        pre = findViewById(R.id.pre);
+        last = findViewById(R.id.last);
+        guide_num = findViewById(R.id.guide_num);
+        fuzhi = findViewById(R.id.fuzhi);
         json = FileUtil2.getJson("people.json", this);
         editor = getSharedPreferences("caiyicai", MODE_PRIVATE).edit();
         pref = getSharedPreferences("caiyicai", MODE_PRIVATE);

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -70,7 +69,7 @@ public class RiddleActivity extends BaseActivity {
     }
 
     private void usual() {
-        BannerManager.showAD(this, (FrameLayout) findViewById(R.id.container));
+        BannerManager.showAD(this, findViewById(R.id.container));
     }
 
     private void shareIcon() {

@@ -134,12 +134,12 @@ public class WuPingRandActivity extends BaseActivity {
     }
 
     private void initView() {
-        content = (TextView) findViewById(R.id.content);
-        rand = (Button) findViewById(R.id.rand);
-        answer = (Button) findViewById(R.id.answer);
-        show_answer = (Button) findViewById(R.id.show_answer);
-        share_icon = (ImageView) findViewById(R.id.share_icon);
-        fuzhi = (ImageView) findViewById(R.id.fuzhi);
+        content = findViewById(R.id.content);
+        rand = findViewById(R.id.rand);
+        answer = findViewById(R.id.answer);
+        show_answer = findViewById(R.id.show_answer);
+        share_icon = findViewById(R.id.share_icon);
+        fuzhi = findViewById(R.id.fuzhi);
         json = FileUtil2.getJson("wuping.json", this);
     }
 

@@ -55,7 +55,7 @@ public class DuiLianDaQuanTypeActivity extends Activity implements View.OnClickL
         tv_duilian_zhishi.setOnClickListener(this);
         tv_duilian_hangye.setOnClickListener(this);
 
-        bannerContainer = (ViewGroup)this.findViewById(R.id.bannerContainer2);
+        bannerContainer = this.findViewById(R.id.bannerContainer2);
         BannerManager.showAD( this,bannerContainer);
     }
 

@@ -76,7 +76,7 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
                 }
             }).start();
         }
-        bannerContainer = (ViewGroup)this.findViewById(R.id.bannerContainer3);
+        bannerContainer = this.findViewById(R.id.bannerContainer3);
     }
     String fileName = "";
     private void initDataSourceTitle(){

@@ -93,7 +93,7 @@ public class DuiLianDetailActivity extends AppCompatActivity implements View.OnC
         share_qq = findViewById(R.id.share_qq);
         tv_desc = findViewById(R.id.tv_desc);
         scroll_content = findViewById(R.id.scroll_content);
-        bannerContainer = (ViewGroup)this.findViewById(R.id.bannerContainer3);
+        bannerContainer = this.findViewById(R.id.bannerContainer3);
         iv_bg_select = findViewById(R.id.iv_bg_select);
         hengpi = findViewById(R.id.hengpi);
         ll_shanglian = findViewById(R.id.ll_shanglian);

@@ -36,7 +36,7 @@ public class DuiLianHangYeTypeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_text_card_type);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         Titlebar.initTitleBar(this);
         // This must run before the adapter is built. The adapter receives this same menuList, so
         // the rows are present on the first layout without any notify call.

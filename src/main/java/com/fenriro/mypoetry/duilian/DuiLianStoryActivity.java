@@ -37,8 +37,8 @@ public class DuiLianStoryActivity extends FragmentActivity {
         // the end, after both listeners are attached, so onPageSelected also moves the tab strip.
         int tab = getIntent().getIntExtra("tab",0);
         Titlebar.initTitleBar(this);
-        mTabLayout = (SegmentTabLayout)findViewById(R.id.mTabLayout);
-        viewpager = (ViewPager)findViewById(R.id.viewpager);
+        mTabLayout = findViewById(R.id.mTabLayout);
+        viewpager = findViewById(R.id.viewpager);
         duiLLianStoryFragment1 = DuiLLianStoryFragment.newInstance(0);
         duiLLianStoryFragment2 = DuiLLianStoryFragment.newInstance(1);
         mFragments.add(duiLLianStoryFragment1);

@@ -406,15 +406,15 @@ public class DuiFragment extends Fragment {
     }
 
     private void initView(View view) {
-        soup = (Button) view.findViewById(R.id.soup);
-        riddle = (Button) view.findViewById(R.id.riddle);
-        naojin = (Button) view.findViewById(R.id.naojin);
-        tuwei = (Button) view.findViewById(R.id.tuwei);
-        xyh = (Button) view.findViewById(R.id.xyh);
-        json_duilian = (Button) view.findViewById(R.id.json_duilian);
-        ai_duilian = (Button) view.findViewById(R.id.ai_duilian);
-        tiangou = (Button) view.findViewById(R.id.tiangou);
-        xiaohua = (Button) view.findViewById(R.id.xiaohua);
+        soup = view.findViewById(R.id.soup);
+        riddle = view.findViewById(R.id.riddle);
+        naojin = view.findViewById(R.id.naojin);
+        tuwei = view.findViewById(R.id.tuwei);
+        xyh = view.findViewById(R.id.xyh);
+        json_duilian = view.findViewById(R.id.json_duilian);
+        ai_duilian = view.findViewById(R.id.ai_duilian);
+        tiangou = view.findViewById(R.id.tiangou);
+        xiaohua = view.findViewById(R.id.xiaohua);
         // These two are held as plain View, since their listeners only use setOnTouchListener and
         // animate().
         tv_mingyan = view.findViewById(R.id.tv_mingyan);

@@ -139,7 +139,7 @@ public class NaoJinActivity extends BaseActivity implements UnifiedBannerADListe
     }
 
     private void usual() {
-        BannerManager.showAD(this, (FrameLayout) findViewById(R.id.container));
+        BannerManager.showAD(this, findViewById(R.id.container));
     }
 
     private void shareIcon() {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -120,7 +119,7 @@ public class NaoJinRandActivity extends BaseActivity implements UnifiedBannerADL
     }
 
     private void usual() {
-        BannerManager.showAD(this, (FrameLayout) findViewById(R.id.container));
+        BannerManager.showAD(this, findViewById(R.id.container));
     }
 
     private void shareIcon() {
