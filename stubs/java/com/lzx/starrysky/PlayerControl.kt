@@ -26,7 +26,7 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
     private var loop = false
     private var stageName = "IDLE"
     private var stageSongId: String? = null
-    private var holds = 0
+    private var commandCount = 0
 
     private val tick = object : Runnable {
         override fun run() {
@@ -69,7 +69,7 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
     }
 
     fun pauseMusic() {
-        holds++
+        commandCount++
         if (isPlaying()) {
             player?.pause()
             handler.removeCallbacks(tick)
@@ -89,7 +89,7 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
     }
 
     fun stopMusic() {
-        holds++
+        commandCount++
         release()
         setStage("IDLE")
     }
@@ -124,7 +124,7 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
     }
 
     private fun play(i: Int) {
-        holds++
+        commandCount++
         release()
         index = i
         val song = list[i]
@@ -153,9 +153,9 @@ class PlayerControl internal constructor(config: StarrySkyConfig) {
 
     private fun onCompletion() {
         handler.removeCallbacks(tick)
-        val before = holds
+        val before = commandCount
         setStage("IDLE")
-        if (holds == before && mode != 200) skip(index + 1, 0)
+        if (commandCount == before && mode != 200) skip(index + 1, 0)
     }
 
     private fun fail(msg: String?) {

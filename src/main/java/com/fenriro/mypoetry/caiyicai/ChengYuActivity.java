@@ -63,11 +63,11 @@ public class ChengYuActivity extends BaseActivity {
                 // The json is parsed again on every click, and entry num is read at that moment,
                 // so sharing follows the current position.
                 LaughPoJo p = new Gson().fromJson(json, LaughPoJo.class);
-                String text = p.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
-                String send = p.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                String title = p.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
+                String answer = p.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, text + "\n" + send);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + answer);
                 shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "猜谜语"));
             }
@@ -84,10 +84,10 @@ public class ChengYuActivity extends BaseActivity {
                     @Override
                     public void confirm() {
                         LaughPoJo p = new Gson().fromJson(json, LaughPoJo.class);
-                        String text = p.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
-                        String send = p.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                        String title = p.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
+                        String answer = p.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clipData = ClipData.newPlainText("Label", text + "\n" + send);
+                        ClipData clipData = ClipData.newPlainText("Label", title + "\n" + answer);
                         cmb.setPrimaryClip(clipData);
                         Toasty.success(ChengYuActivity.this, "复制成功", Toast.LENGTH_SHORT, true).show();
                     }

@@ -69,9 +69,8 @@ public class CiYuActivity extends BaseActivity {
         share_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String json2=json;
                 Gson gson=new Gson();
-                LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
                 String title=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                 String answer=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                 Intent it=new Intent(Intent.ACTION_SEND);
@@ -92,9 +91,8 @@ public class CiYuActivity extends BaseActivity {
                 UtilDialog.showWarningDialog(CiYuActivity.this, "取消", "确定", "确定要复制吗？", new OnDialogOnclikListener() {
                     @Override
                     public void confirm() {
-                        String json2=json;
                         Gson gson=new Gson();
-                        LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                        LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
                         String title=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                         String answer=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -126,9 +124,8 @@ public class CiYuActivity extends BaseActivity {
                     Toasty.success(CiYuActivity.this, "没有下一题啦", Toast.LENGTH_SHORT, true).show();
                 }else {
                     num=num+1;
-                    String json2=json;
                     Gson gson=new Gson();
-                    LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                    LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
 
                     String title2=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                     content.setText(title2);
@@ -151,9 +148,8 @@ public class CiYuActivity extends BaseActivity {
                     Toasty.success(CiYuActivity.this, "没有上一题啦", Toast.LENGTH_SHORT, true).show();
                 }else {
                     num=num-1;
-                    String json2=json;
                     Gson gson=new Gson();
-                    LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                    LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
 
                     String title2=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                     content.setText(title2);
@@ -169,9 +165,8 @@ public class CiYuActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 playSound();
-                String json2=json;
                 Gson gson=new Gson();
-                LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
 
                 String answer2=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                 answer.setText(answer2);
@@ -199,10 +194,8 @@ public class CiYuActivity extends BaseActivity {
      * Shows the entry at the restored num. It neither sets nor hides the answer view.
      */
     private void showContent() {
-
-        String json2=json;
         Gson gson=new Gson();
-        LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+        LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
 
         String title2=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
         content.setText(title2);

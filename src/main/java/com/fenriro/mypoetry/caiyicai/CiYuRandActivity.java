@@ -65,9 +65,8 @@ public class CiYuRandActivity extends BaseActivity {
         share_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String json2=json;
                 Gson gson=new Gson();
-                LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
                 String title=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                 String answer=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                 Intent it=new Intent(Intent.ACTION_SEND);
@@ -84,9 +83,8 @@ public class CiYuRandActivity extends BaseActivity {
             public void onClick(View view) {
                 // Copies title and answer, joined by a newline, without the confirmation step
                 // CiYuActivity uses.
-                String json2=json;
                 Gson gson=new Gson();
-                LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
                 String title=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                 String answer=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -103,9 +101,8 @@ public class CiYuRandActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 playSound();
-                String json2=json;
                 Gson gson=new Gson();
-                LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
 
                 String answer2=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                 answer.setText(answer2);
@@ -126,9 +123,8 @@ public class CiYuRandActivity extends BaseActivity {
                 // nextInt(400) returns 0 to 399, so any of the 400 entries counted in
                 // CiYuActivity can be drawn.
                 num=r.nextInt(400);
-                String json2=json;
                 Gson gson=new Gson();
-                LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+                LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
 
                 String title2=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
                 content.setText(title2);
@@ -143,9 +139,8 @@ public class CiYuRandActivity extends BaseActivity {
     private void showContent() {
         Random r=new Random();
         num=r.nextInt(400);
-        String json2=json;
         Gson gson=new Gson();
-        LaughPoJo laughPoJo=gson.fromJson(json2,LaughPoJo.class);
+        LaughPoJo laughPoJo=gson.fromJson(json,LaughPoJo.class);
 
         String title2=laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
         content.setText(title2);

@@ -64,10 +64,10 @@ public class DengMiRandActivity extends BaseActivity {
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 // Shares the riddle at the current num as its title and answer on two lines.
-                String s = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
-                String j = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
+                String answer = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
                 Intent textIntent = new Intent(Intent.ACTION_SEND);
-                textIntent.putExtra(Intent.EXTRA_TEXT, s + "\n" + j);
+                textIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + answer);
                 textIntent.setType("text/plain");
                 startActivity(Intent.createChooser(textIntent, "猜谜语"));
             }

@@ -100,8 +100,8 @@ public class LoveRandActivity extends BaseActivity {
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 // The answer is shown only after this click, and the rand button hides it again.
-                String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
-                answer.setText(title);
+                String answerText = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                answer.setText(answerText);
                 answer.setVisibility(View.VISIBLE);
 
             }

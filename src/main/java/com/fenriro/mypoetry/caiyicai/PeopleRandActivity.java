@@ -102,8 +102,8 @@ public class PeopleRandActivity extends BaseActivity {
                 playSound();
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
-                String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
-                answer.setText(title);
+                String answerText = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getAnswer();
+                answer.setText(answerText);
                 answer.setVisibility(View.VISIBLE);
 
             }

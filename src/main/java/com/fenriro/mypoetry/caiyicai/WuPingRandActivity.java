@@ -108,10 +108,10 @@ public class WuPingRandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 playSound();
-                Random rand = new Random();
+                Random random = new Random();
                 // nextInt(800) yields 0 to 799, so the content list must hold at least 800 entries
                 // or get(num) throws.
-                num = rand.nextInt(800);
+                num = random.nextInt(800);
                 Gson gson = new Gson();
                 LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
                 String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -123,10 +123,10 @@ public class WuPingRandActivity extends BaseActivity {
     }
 
     private void showContent() {
-        Random rand = new Random();
+        Random random = new Random();
         // Uses the same range as the button draw, 0 to 799, and runs once at creation so the
         // screen never opens empty.
-        num = rand.nextInt(800);
+        num = random.nextInt(800);
         Gson gson = new Gson();
         LaughPoJo pojo = gson.fromJson(json, LaughPoJo.class);
         String text = pojo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

@@ -114,10 +114,10 @@ public class ZiMiRandActivity extends BaseActivity {
             public void onClick(View v) {
                 playSound();
 
-                Random rand = new Random();
+                Random random = new Random();
                 // Picks an index from 0 to 399, so the content list must hold at least 400 entries
                 // or get(num) throws.
-                num = rand.nextInt(400);
+                num = random.nextInt(400);
                 Gson gson = new Gson();
                 LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
                 String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();
@@ -129,9 +129,9 @@ public class ZiMiRandActivity extends BaseActivity {
     }
 
     private void showContent() {
-        Random rand = new Random();
+        Random random = new Random();
         // Same 0 to 399 range as the rand button, and the same list-size precondition.
-        num = rand.nextInt(400);
+        num = random.nextInt(400);
         Gson gson = new Gson();
         LaughPoJo laughPoJo = gson.fromJson(json, LaughPoJo.class);
         String title = laughPoJo.getShowapi_res_body().getPb().getContentlist().get(num).getTitle();

@@ -198,8 +198,8 @@ public class DuiLianDialog extends Dialog {
         initShuLayout(mContext, llShanglian, duiLianBean.getShanglian());
     }
 
-    private static void initXiaLian(Context mContext, LinearLayout llShanglian, DuiLianBean duiLianBean) {
-        initShuLayout(mContext, llShanglian, duiLianBean.getXialian());
+    private static void initXiaLian(Context mContext, LinearLayout llXialian, DuiLianBean duiLianBean) {
+        initShuLayout(mContext, llXialian, duiLianBean.getXialian());
     }
 
     /**
@@ -207,18 +207,17 @@ public class DuiLianDialog extends Dialog {
      * equally. Empty text leaves the layout empty, and null text throws. A character outside the
      * Basic Multilingual Plane is split into two surrogate halves, one per view.
      */
-    private static void initShuLayout(Context mContext, LinearLayout llShanglian, String text) {
+    private static void initShuLayout(Context mContext, LinearLayout layout, String text) {
         // Clears earlier children so a repeat call does not append a second copy.
-        llShanglian.removeAllViews();
+        layout.removeAllViews();
         for (int i = 0; i < text.length(); i++) {
-            char charAt = text.charAt(i);
-            String s = String.valueOf(charAt);
+            String s = String.valueOf(text.charAt(i));
             View inflate1 = View.inflate(mContext, R.layout.item_duilian_text, null);
             TextView tvText = inflate1.findViewById(R.id.tv_text);
             inflate1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
             tvText.setText(s);
-            llShanglian.addView(inflate1);
+            layout.addView(inflate1);
         }
     }
 

@@ -172,12 +172,12 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
                 //创建弹窗
                 BottomListPopupView bottomListPopupView = new XPopup.Builder(getContext()).isDestroyOnDismiss(false)
                         .asBottomList("请选择类型", typeNameList.toArray(new String[typeNameList.size()]),
-                                null, selectBookPosition, new OnSelectListener() {
+                                null, selectTypePosition, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String s) {
                                 // Remembered so that a rebuilt popup marks the last choice. The
                                 // title shows the chosen label, even "选择全部".
-                                selectBookPosition = position;
+                                selectTypePosition = position;
                                 tv_title.setText(s);
                                 // onSelect runs on the UI thread, so both branches re-read and
                                 // parse the file there. "选择全部" also rebuilds the popup and rebinds
@@ -260,5 +260,5 @@ public class DuiLianDaquanListActivity extends FragmentActivity implements Unifi
     public void onNoAD(AdError error) {
 
     }
-    int selectBookPosition = 0;
+    int selectTypePosition = 0;
 }

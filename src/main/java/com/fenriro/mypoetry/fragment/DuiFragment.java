@@ -72,7 +72,7 @@ public class DuiFragment extends Fragment {
         // assigns. initSound runs in the same call, before any touch can be delivered, so
         // playSound always has a SoundPool.
         initView(view);
-        startSpeak();
+        startSoup();
         startCaiYiCai();
         startNaoJin();
         startTuWei();
@@ -380,7 +380,7 @@ public class DuiFragment extends Fragment {
     /**
      * The soup button uses the same press pattern; confirming opens SoupActivity.
      */
-    private void startSpeak() {
+    private void startSoup() {
         soup.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

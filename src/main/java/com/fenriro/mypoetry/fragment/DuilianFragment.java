@@ -97,12 +97,12 @@ public class DuilianFragment extends BFragment {
     }
 
     // One text item per character, equally weighted, so the line reads vertically
-    private void initShuLayout(LinearLayout linearLayout, String smallDesc) {
+    private void initShuLayout(LinearLayout linearLayout, String text) {
         // Clearing first means a second load replaces the characters instead of adding to them.
         linearLayout.removeAllViews();
-        // smallDesc must not be null. An empty string leaves the layout empty.
-        for (int i = 0; i < smallDesc.length(); i++) {
-            String str = String.valueOf(smallDesc.charAt(i));
+        // text must not be null. An empty string leaves the layout empty.
+        for (int i = 0; i < text.length(); i++) {
+            String str = String.valueOf(text.charAt(i));
             View view = View.inflate(getContext(), R.layout.item_duilian_text, null);
             TextView tv_text = view.findViewById(R.id.tv_text);
             // Weight 1 on every item shares the spare space equally: seven characters give each

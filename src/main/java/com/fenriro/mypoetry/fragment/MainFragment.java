@@ -36,9 +36,9 @@ public class MainFragment extends Fragment {
     private RecyclerView rc_view;
 
     /**
-     * param1 is ignored and no arguments are set on the fragment.
+     * pageName is ignored and no arguments are set on the fragment.
      */
-    public static MainFragment newInstance(String param1) {
+    public static MainFragment newInstance(String pageName) {
         return new MainFragment();
     }
 

@@ -47,8 +47,8 @@ public class ShuiQianYinYueFragment extends BaseFragment {
     public void initParmers(Bundle args) {
         // Clearing first keeps a repeated call from duplicating categories.
         menuBeanList.clear();
-        String dateJson = SimulateNetAPI.getOriginalFundData(BaseApplication.getInstance(), "qinggan/fenlei.json");
-        MusicMenuJsonBean bean = new Gson().fromJson(dateJson, MusicMenuJsonBean.class);
+        String dataJson = SimulateNetAPI.getOriginalFundData(BaseApplication.getInstance(), "qinggan/fenlei.json");
+        MusicMenuJsonBean bean = new Gson().fromJson(dataJson, MusicMenuJsonBean.class);
         // A missing or unparsable file, or one without a nested data list, makes this throw.
         // Nothing here catches it.
         menuBeanList.addAll(bean.getData().getData());
@@ -108,8 +108,8 @@ public class ShuiQianYinYueFragment extends BaseFragment {
         // The list is cleared before loading, so each call replaces its contents rather than
         // appending.
         list.clear();
-        String dateJson = SimulateNetAPI.getOriginalFundData(BaseApplication.getInstance(),path);
-        MusicMenuJsonBean bean = new Gson().fromJson(dateJson, MusicMenuJsonBean.class);
+        String dataJson = SimulateNetAPI.getOriginalFundData(BaseApplication.getInstance(),path);
+        MusicMenuJsonBean bean = new Gson().fromJson(dataJson, MusicMenuJsonBean.class);
         list.addAll(bean.getData().getData());
 
     }
