@@ -30,7 +30,7 @@ public class ImageAndVideoSelectUtil {
     }
 
     public static String getImagePath(LocalMedia media) {
-        if (Build.VERSION.SDK_INT > 28 && media.getAndroidQToPath() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && media.getAndroidQToPath() != null) {
             return media.getAndroidQToPath();
         }
         return media.getPath();

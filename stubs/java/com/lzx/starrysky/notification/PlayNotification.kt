@@ -32,7 +32,7 @@ internal class PlayNotification(private val config: StarrySkyConfig) {
     }
 
     private fun show(song: SongInfo) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager::class.java)
                 ?.createNotificationChannel(NotificationChannel(CHANNEL, "播放", NotificationManager.IMPORTANCE_LOW))
         }

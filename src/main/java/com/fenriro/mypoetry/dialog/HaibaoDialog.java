@@ -122,7 +122,7 @@ public class HaibaoDialog extends Dialog {
                                 // Only the first result is used. On API 29 (Android 10) and above,
                                 // the path from getAndroidQToPath replaces getPath.
                                 String path = result.get(0).getPath();
-                                if (Build.VERSION.SDK_INT > 28) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                     path = result.get(0).getAndroidQToPath();
                                 }
                                 fragment.setBackground(path);

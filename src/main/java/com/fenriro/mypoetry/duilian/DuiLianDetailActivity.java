@@ -79,7 +79,7 @@ public class DuiLianDetailActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists from API 21 on. The layout flags let content draw behind the
         // status bar, and the transparent colour lets that content show through.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
