@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -146,7 +145,7 @@ public class PlayDetailActivity extends FragmentActivity {
         // The LiveData observer drives the icon, the cover rotation and the RxBus broadcasts. It
         // also runs alongside the event listener above, so IDLE is handled by both.
         StarrySky.with().playbackState().
-                observe(this, (Observer<PlaybackStage>) playbackStage -> {
+                observe(this, playbackStage -> {
                     switch (playbackStage.getStage()) {
                         case "ERROR"://播放错误
                             ivBtnPlayState.setImageResource(R.drawable.ic_play);

@@ -93,16 +93,16 @@ public class PlayDetailActivity1 extends FragmentActivity {
 
         StarrySky.with().setOnPlayProgressListener(new OnPlayProgressListener() {
             @Override
-            public void onPlayProgress(long p0, long p1) {
-                durationL = p1;
-                if (seekBar.getMax() != p1) {
+            public void onPlayProgress(long currPos, long duration) {
+                durationL = duration;
+                if (seekBar.getMax() != duration) {
                     //设置进度条最大进度
-                    seekBar.setMax((int) p1);
+                    seekBar.setMax((int) duration);
                 }
                 //设置当前进度
-                seekBar.setProgress((int) p0);
-                progressText.setText(getGapTime(p0));
-                timeText.setText(getGapTime(p1));
+                seekBar.setProgress((int) currPos);
+                progressText.setText(getGapTime(currPos));
+                timeText.setText(getGapTime(duration));
 
             }
         });
@@ -130,12 +130,12 @@ public class PlayDetailActivity1 extends FragmentActivity {
         //播放状态改变监听
         StarrySky.with().playbackState().observe(this, new Observer<PlaybackStage>() {
             @Override
-            public void onChanged(PlaybackStage s) {
-                switch (s.getStage()) {
+            public void onChanged(PlaybackStage playbackStage) {
+                switch (playbackStage.getStage()) {
                     //播放器错误
                     case "ERROR":
                         ivBtnPlayState.setImageResource(R.drawable.ic_play);
-                        ToastUtil.toast("播放失败：" + s.getErrorMsg());
+                        ToastUtil.toast("播放失败：" + playbackStage.getErrorMsg());
                         break;
                     case "IDLE":
                         //空闲状态
@@ -145,7 +145,7 @@ public class PlayDetailActivity1 extends FragmentActivity {
                         RxBus.getDefault().post(10000,"STOP");
                         ivBtnPlayState.setImageResource(R.drawable.ic_play);
                         if(!isCanPlay(StarrySky.with().getNowPlayingIndex()+1)){
-                            currSong = s.getSongInfo();
+                            currSong = playbackStage.getSongInfo();
                             StarrySky.with().pauseMusic();
                         }
                         break;
@@ -165,7 +165,7 @@ public class PlayDetailActivity1 extends FragmentActivity {
                             listener.play();
                         }
                         storyListDialog.refresh(currSong.getSongId());
-                        currSong = s.getSongInfo();
+                        currSong = playbackStage.getSongInfo();
                         initUi();
                         break;
 
@@ -174,7 +174,7 @@ public class PlayDetailActivity1 extends FragmentActivity {
                         if (listener.isPause()) {
                             listener.play();
                         }
-                        currSong = s.getSongInfo();
+                        currSong = playbackStage.getSongInfo();
                         initUi();
                         break;
                     default:
@@ -219,7 +219,7 @@ public class PlayDetailActivity1 extends FragmentActivity {
                 break;
         }
 
-        btnPlayMode.setOnClickListener(V -> {
+        btnPlayMode.setOnClickListener(v -> {
             RepeatMode repeatMode1 = StarrySky.with().getRepeatMode();
             switch (repeatMode1.getRepeatMode()) {
                 case 200:
@@ -343,7 +343,7 @@ public class PlayDetailActivity1 extends FragmentActivity {
         valueAnimator.setDuration(15000);
         valueAnimator.setInterpolator(linearInterpolator);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.addUpdateListener(listener = new MyAnimatorUpdateListener(valueAnimator));
         valueAnimator.start();
     }

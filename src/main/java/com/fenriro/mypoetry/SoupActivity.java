@@ -204,7 +204,6 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Object obj = msg.obj;
 
             }
 
@@ -230,10 +229,10 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
         // ttsMode and the model file constants are declared further down, but field initializers
         // run at construction, so they are already set here.
         boolean isMix = ttsMode.equals(TtsMode.MIX);
-        boolean isSuccess2 = ttsMode.equals(IOfflineResourceConst.DEFAULT_OFFLINE_TTS_MODE);
+        boolean isOfflineMode = ttsMode.equals(IOfflineResourceConst.DEFAULT_OFFLINE_TTS_MODE);
         // In mixed or default offline mode both model files must be readable. If they are not,
         // setup returns early and leaves mSpeechSynthesizer null, so speak() then does nothing.
-        if (isMix || isSuccess2) {
+        if (isMix || isOfflineMode) {
             // 检查2个离线资源是否可读
             isSuccess = checkOfflineResources();
             if (!isSuccess) {
@@ -262,7 +261,7 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
         checkResult(result, "setApiKey");
 
         // 4. 支持离线的话，需要设置离线模型
-        if (isMix || isSuccess2) {
+        if (isMix || isOfflineMode) {
             // 文本模型文件路径 (离线引擎使用)， 注意TEXT_FILENAME必须存在并且可读
             result = mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, TEXT_FILENAME);
             // 声学模型文件路径 (离线引擎使用)， 注意MODEL_FILENAME必须存在并且可读
@@ -295,7 +294,7 @@ public class SoupActivity extends BaseActivity implements UnifiedBannerADListene
         // 集成时不需要以下检验代码
         Map<String, String> params = new HashMap<>();
         // The same model paths as set above, repeated for the check configuration.
-        if (isMix || isSuccess2) {
+        if (isMix || isOfflineMode) {
             params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, TEXT_FILENAME);
             // 声学模型文件路径 （离线引擎使用）
             params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, MODEL_FILENAME);

@@ -258,7 +258,6 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Object obj = msg.obj;
             }
         };
     }
@@ -281,8 +280,7 @@ public class PoetryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             Log.d(TAG, "离线资源存在并且可读, 目录：" + TEMP_DIR);
         }
 
-        SpeechSynthesizerListener mSpeechSynthesizerListener = null;
-        mSpeechSynthesizerListener = new UiMessageListener(mainHandler);
+        SpeechSynthesizerListener mSpeechSynthesizerListener = new UiMessageListener(mainHandler);
         // 1. 获取实例
         mSpeechSynthesizer = SpeechSynthesizer.getInstance();
         mSpeechSynthesizer.setContext(mContext);

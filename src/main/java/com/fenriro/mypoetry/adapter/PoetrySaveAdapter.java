@@ -187,12 +187,11 @@ public class PoetrySaveAdapter extends BaseQuickAdapter<ShiSave, BaseViewHolder>
         secretKey = Auth.getInstance(mContext).getSecretKey();
         sn = Auth.getInstance(mContext).getSn();
 
-        SharedPreferences pref1 = mContext.getSharedPreferences("speak", Context.MODE_PRIVATE);
-        editor=pref1.edit();
+        editor=mContext.getSharedPreferences("speak", Context.MODE_PRIVATE).edit();
         pref=mContext.getSharedPreferences("speak",Context.MODE_PRIVATE);
         // These fields always hold the views of the row bound most recently.
         speak_result=helper.getView(R.id.speak_result);
-        container=(LinearLayout)helper.getView(R.id.container);
+        container=helper.getView(R.id.container);
         UiUtil.gone(((helper.getView(R.id.shoucang))));
         // This must run before initTTs, because it creates the mainHandler that the TTS listener
         // wraps.
@@ -232,7 +231,6 @@ public class PoetrySaveAdapter extends BaseQuickAdapter<ShiSave, BaseViewHolder>
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Object message = msg.obj;
 
 
 

@@ -46,9 +46,9 @@ class App : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         // 兼容7.0系统
-        val builder1 = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder1.build())
-        builder1.detectFileUriExposure()
+        val builder = StrictMode.VmPolicy.Builder()
+        StrictMode.setVmPolicy(builder.build())
+        builder.detectFileUriExposure()
         // 监测是否进入后台
         val helper = AppFrontBackHelper()
         // 第一个参数是：application
@@ -220,8 +220,7 @@ class App : BaseApplication() {
         override fun getProxyUrl(url: String, songInfo: SongInfo): String? {
             // With caching off, the original URL is returned unchanged.
             return if (isOpenCache()) {
-                val proxy = getProxy(songInfo)
-                proxy?.getProxyUrl(url)
+                getProxy(songInfo).getProxyUrl(url)
             } else url
         }
 
@@ -300,8 +299,7 @@ class App : BaseApplication() {
     }
 
     private fun createTypeface(context: Context, fontPath: String): Typeface {
-        val typeface = Typeface.createFromFile(fontPath)
-        return typeface
+        return Typeface.createFromFile(fontPath)
     }
 
 

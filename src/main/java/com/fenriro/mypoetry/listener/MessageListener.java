@@ -25,7 +25,7 @@ public class MessageListener implements SpeechSynthesizerListener, MainHandlerCo
      * never sees these calls.
      */
     public void onSynthesizeDataArrived(String utteranceId, byte[] audioData, int progress) {
-        Log.i("MessageListener", "合成进度回调, progress：" + progress + ";序列号:" + utteranceId);
+        Log.i(TAG, "合成进度回调, progress：" + progress + ";序列号:" + utteranceId);
     }
 
     /**
@@ -68,9 +68,9 @@ public class MessageListener implements SpeechSynthesizerListener, MainHandlerCo
      */
     protected void sendMessage(String message, boolean isError) {
         if (isError) {
-            Log.e("MessageListener", message);
+            Log.e(TAG, message);
         } else {
-            Log.i("MessageListener", message);
+            Log.i(TAG, message);
         }
 
     }
